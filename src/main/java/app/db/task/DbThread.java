@@ -1,0 +1,21 @@
+package app.db.task;
+
+import app.db.manager.DatabaseHelper;
+import app.db.manager.DbCallback;
+
+/**
+ * Thread variant of a database job; the constructor flag picks blocking mode in runTask.
+ */
+public abstract class DbThread extends Thread implements DbCallback {
+
+    private boolean blocking;
+
+    public DbThread(boolean blocking) {
+        this.blocking = blocking;
+    }
+
+    @Override
+    public void run() {
+        DatabaseHelper.getInstance().runTask(this, blocking);
+    }
+}

@@ -1,0 +1,84 @@
+package app.device;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Unmasks data whose first 1024 bytes were XORed with their position. Single-byte and bulk reads
+ * keep separate counters, so one stream should use only one of them.
+ */
+public class FileByteReader  extends InputStream {
+
+    private File file = null;
+    protected int offset = 0;
+    private FileInputStream fileStream;
+    private String path;
+    int singleReadCount = 0;
+    int bulkReadCount = 0;
+
+    /**
+     * If opening fails, fileStream stays null and every later read throws NullPointerException.
+     */
+    public FileByteReader(String path) {
+        this.path = path;
+        file = new File(path);
+        openStream();
+    }
+
+    private void openStream() {
+
+        try {
+            fileStream = new FileInputStream(file);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int read() throws IOException {
+
+        int byteread = fileStream.read();
+        // the first 1024 bytes are masked with their position
+        if (singleReadCount < 1024) {
+            byteread ^= singleReadCount;
+        }
+
+        singleReadCount += 1;
+
+        return byteread;
+    }
+
+    @Override
+    public int read(byte[] buffer) throws IOException {
+
+        int len  = fileStream.read(buffer);
+        // unmask up to the first 1024 bytes of the buffer with their index
+        if(bulkReadCount<1024)
+        {
+            // The mask is indexed from the buffer start, so it only lines up when the first bulk
+            // read begins at byte 0.
+            if(buffer.length < 1024) {
+                for (int i = 0; i < buffer.length; i++) {
+                    buffer[i] = (byte) (buffer[i] ^ i);
+                }
+            }else
+            {
+                for (int i = 0; i < 1024; i++) {
+                    buffer[i] = (byte) (buffer[i] ^ i);
+                }
+            }
+        }
+        bulkReadCount += buffer.length;
+
+        return len;
+    }
+
+    @Override
+    public int available() throws IOException {
+        // Returns the whole file length, not the bytes remaining.
+        return (int) file.length();
+    }
+}

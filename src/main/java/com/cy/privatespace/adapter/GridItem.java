@@ -1,0 +1,18 @@
+package com.cy.privatespace.adapter;
+
+/**
+ * Holds the icon and title resource ids for one grid cell, as read by SpaceGridViewAdapter.
+ */
+public class GridItem {
+
+    private int iconRes;
+    private int titleRes;
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public int getTitleRes() {
+        return titleRes;
+    }
+}
