@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.cy.privatespace.entity.UserInfoObject;
 
-import app.database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 public class UserDao {
 	

@@ -15,8 +15,8 @@ import app.db.PackageDao;
 import app.db.StringDao;
 import app.db.UserDao;
 
-import app.dbmanager.DatabaseHelper;
-import app.dbmanager.DatabaseManager;
+import app.db.DatabaseHelper;
+import app.db.DatabaseManager;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -129,7 +129,7 @@ public class PasswordStore {
 					new DbCallback() {
 
 						@Override
-						public void write(SQLiteDatabase db) {
+						public void execute(SQLiteDatabase db) {
 							UserDao dao = new UserDao(db);
 							dao.savePassword(encrypted);
 						}
@@ -150,7 +150,7 @@ public class PasswordStore {
 				new DbCallback() {
 
 					@Override
-					public void write(SQLiteDatabase db) {
+					public void execute(SQLiteDatabase db) {
 						UserDao dao = new UserDao(db);
 						found = dao.updateUserId(password);
 					}
@@ -165,7 +165,7 @@ public class PasswordStore {
 					new DbCallback() {
 
 						@Override
-						public void write(SQLiteDatabase db) {
+						public void execute(SQLiteDatabase db) {
 							UserDao dao = new UserDao(db);
 							dao.updatePassword(encrypted);
 						}

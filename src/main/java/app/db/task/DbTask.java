@@ -2,8 +2,8 @@ package app.db.task;
 
 import android.os.Handler;
 
-import app.db.manager.DatabaseHelper;
-import app.db.manager.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 /**
  * Base for database jobs: run() hands itself to DatabaseHelper in blocking mode, and execute()
@@ -21,7 +21,7 @@ public abstract class DbTask implements Runnable, DbCallback {
 
     @Override
     public void run() {
-        DatabaseHelper.getInstance().runTask(this, true);
+        DatabaseHelper.getInstance().execute(this, true);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.db.task;
 
-import app.db.manager.DatabaseHelper;
-import app.db.manager.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 /**
  * Thread variant of a database job; the constructor flag picks blocking mode in runTask.
@@ -16,6 +16,6 @@ public abstract class DbThread extends Thread implements DbCallback {
 
     @Override
     public void run() {
-        DatabaseHelper.getInstance().runTask(this, blocking);
+        DatabaseHelper.getInstance().execute(this, blocking);
     }
 }

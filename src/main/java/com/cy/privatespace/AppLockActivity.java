@@ -21,8 +21,8 @@ import com.cy.privatespace.service.AppLockClient;
 
 import app.ads.MembershipManager;
 
-import db.DatabaseHelper;
-import db.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import app.db.StringDao;
 
@@ -105,7 +105,7 @@ public class AppLockActivity extends RootActivity {
 		progressDialog.show();
 		DatabaseHelper.getInstance().execute(new DbCallback() {
 			@Override
-			public void run(SQLiteDatabase db) {
+			public void execute(SQLiteDatabase db) {
 				lockedApps = appRepository.loadApps(new StringDao(db));
 				unlockedApps = appRepository.getAppsExcluding(lockedApps);
 				
@@ -176,7 +176,7 @@ public class AppLockActivity extends RootActivity {
 					+ lockedApps.get(position).name);
 			DatabaseHelper.getInstance().execute(new DbCallback() {
 				@Override
-				public void run(SQLiteDatabase db) {
+				public void execute(SQLiteDatabase db) {
 					final App app = lockedApps.get(position);
 					StringDao dao = new StringDao(db);
 					dao.delete(app.packageName);
@@ -307,7 +307,7 @@ public class AppLockActivity extends RootActivity {
 		final App app = unlockedApps.get(selectedPosition);
 		DatabaseHelper.getInstance().execute(new DbCallback() {
 			@Override
-			public void run(SQLiteDatabase db) {
+			public void execute(SQLiteDatabase db) {
 				StringDao dao = new StringDao(db);
 				dao.insert(app.packageName);
 				lockedApps.add(0, app);

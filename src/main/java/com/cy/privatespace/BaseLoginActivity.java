@@ -38,8 +38,8 @@ import activity.stack.ActivityStack;
 
 import app.db.UserDao;
 
-import db.DatabaseHelper;
-import db.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import app.device.AppUtils;
 import app.device.InputMethodHelper;
@@ -484,9 +484,9 @@ public abstract class BaseLoginActivity extends StatisticsAcitvity implements
 	protected UserInfoObject userInfo;
 
 	protected void loadUserInfo() {
-		DatabaseHelper.getInstance().query(new DbCallback() {
+		DatabaseHelper.getInstance().execute(new DbCallback() {
 			@Override
-			public void run(SQLiteDatabase db) {
+			public void execute(SQLiteDatabase db) {
 				UserDao dao = new UserDao(db);
 				userInfo = dao.getUser();
 				userPassword = userInfo != null ? userInfo.getPwd() : null;

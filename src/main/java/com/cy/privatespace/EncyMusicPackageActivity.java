@@ -21,8 +21,8 @@ import com.cy.privatespace.entity.MusicBean;
 import com.cy.privatespace.entity.PackageObject;
 import com.cy.privatespace.service.MusicService;
 
-import app.database.DatabaseHelper;
-import app.database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 import app.db.MusicDao;
 import app.db.PackageDao;
 import app.db.task.DbThread;
@@ -625,7 +625,7 @@ public class EncyMusicPackageActivity extends RootActivity
         DatabaseHelper.getInstance().execute(new DbCallback()
         {
             @Override
-            public void onExecute(SQLiteDatabase db)
+            public void execute(SQLiteDatabase db)
             {
                 PackageDao packageDao = new PackageDao(db);
 
@@ -672,7 +672,7 @@ public class EncyMusicPackageActivity extends RootActivity
         }
 
         @Override
-        public void onExecute(SQLiteDatabase db)
+        public void execute(SQLiteDatabase db)
         {
             PackageDao packageDao = new PackageDao(db);
             // Lookup by name under type 3; an existing package gives 22, and a missing one is
@@ -735,7 +735,7 @@ public class EncyMusicPackageActivity extends RootActivity
         }
 
         @Override
-        public void onExecute(SQLiteDatabase db)
+        public void execute(SQLiteDatabase db)
         {
             MusicDao photoDao = new MusicDao(db);
             // MusicService removes the package through the MusicDao on this DbThread's database; 6
@@ -758,7 +758,7 @@ public class EncyMusicPackageActivity extends RootActivity
         }
 
         @Override
-        public void onExecute(SQLiteDatabase db)
+        public void execute(SQLiteDatabase db)
         {
             PackageDao packageDao = new PackageDao(db);
             boolean renameBo = packageService.renamePackage(packageId, name, packageDao);

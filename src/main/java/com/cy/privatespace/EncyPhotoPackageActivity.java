@@ -23,8 +23,8 @@ import com.cy.privatespace.service.ImageFolderLoader;
 
 import app.db.ImageDao;
 import app.db.PackageDao;
-import db.DbCallback;
-import db.DatabaseHelper;
+import app.db.DbCallback;
+import app.db.DatabaseHelper;
 import app.db.task.DbThread;
 import app.db.task.ImageBatchStatusTask;
 import app.db.task.ImageRestoreTask;
@@ -535,7 +535,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
     private void loadPackages() {
         DbCallback cb = new DbCallback() {
             @Override
-            public void onExecute(SQLiteDatabase db) {
+            public void execute(SQLiteDatabase db) {
                 PackageDao packageDao = new PackageDao(db);
                 // Creates the default album whenever no "image" package exists, so the list is
                 // only empty if that create fails.

@@ -23,8 +23,8 @@ import com.cy.privatespace.service.VideoScanner;
 
 import app.db.PackageDao;
 import app.db.VideoDao;
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 import state.AppState;
 import app.db.task.DbThread;
 import task.RestoreVideoTask;
@@ -608,7 +608,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		// least one entry.
 		DatabaseHelper.getInstance().execute(new DbCallback() {
 			@Override
-			public void onDatabase(SQLiteDatabase db) {
+			public void execute(SQLiteDatabase db) {
 				PackageDao dao = new PackageDao(db);
 				// 没有视频相册时先建一个默认相册
 				if (!dao.hasType("video")) {
@@ -637,7 +637,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		}
 
 		@Override
-		public void runOnDb(SQLiteDatabase db) {
+		public void execute(SQLiteDatabase db) {
 			PackageDao dao = new PackageDao(db);
 			// Looks up the name first so duplicate names are refused, with result 22. It searches
 			// again after the insert to get the stored id.
@@ -682,7 +682,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		}
 
 		@Override
-		public void runOnDb(SQLiteDatabase db) {
+		public void execute(SQLiteDatabase db) {
 			boolean ok = videoService.renamePackage(packageId, newName,
 					new PackageDao(db));
 			Message msg = handler.obtainMessage();
@@ -705,7 +705,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		}
 
 		@Override
-		public void runOnDb(SQLiteDatabase db) {
+		public void execute(SQLiteDatabase db) {
 			// Only message 6 is sent, so no failure from this call reaches the user.
 			videoService.removePackage(packageId, new VideoDao(db));
 			handler.sendEmptyMessage(6);

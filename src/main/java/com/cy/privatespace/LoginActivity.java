@@ -22,7 +22,7 @@ import com.cy.privatespace.service.DaemonCoreService;
 import verify.EmailActionCallback;
 import verify.VerificationSender;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import prefs.SpUtils;
 
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseLoginActivity {
         LogUtil.logDebug(TAG,"LoginActivity");
 
         //查询是否关联加密文件
-        database2 = DatabaseHelper.getInstance().getWritableDatabase();
+        database2 = DatabaseHelper.getInstance().getDatabase();
 
         SpUtils.saveString(getApplication(),"forget","");
         backButton.setVisibility(View.GONE);

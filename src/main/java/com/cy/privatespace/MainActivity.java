@@ -13,8 +13,8 @@ import com.cy.privatespace.util.StatisticsAcitvity;
 
 import app.db.UserDao;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import app.device.AppUtils;
 import app.device.LogUtil;
@@ -33,7 +33,7 @@ public class MainActivity extends StatisticsAcitvity {
         String pwd = PasswordStore.getPassword(this);
         if (pwd != null && !pwd.equals("")) {
             final String password = pwd;
-            DatabaseHelper.getInstance().runAsync(new DbCallback() {
+            DatabaseHelper.getInstance().execute(new DbCallback() {
                 public void execute(SQLiteDatabase database) {
                     boolean sign = new UserDao(database).savePassword(password);
                     if (sign) {

@@ -47,8 +47,8 @@ import com.cy.privatespace.entity.MusicBean;
 import com.cy.privatespace.service.MusicService;
 import com.cy.privatespace.view.LoadingDialog;
 
-import db.DbCallback;
-import db.DbUtil;
+import app.db.DbCallback;
+import app.db.DatabaseHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -164,7 +164,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     // Sent 500 ms after the database migration starts, so the package is re-read
                     // after the data may have moved. packageBean must be non-null here, or
                     // getFolderName throws.
-                    SQLiteDatabase db = DbUtil.getInstance().getDatabase();
+                    SQLiteDatabase db = DatabaseHelper.getInstance().getDatabase();
                     packageBean = new PackageDao(db).getMusicByName(MusicActivity.this, packageBean.getFolderName());
                     loadingDialog.dismiss();
                     openAddMusicPage();
@@ -582,9 +582,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     public void loadMusics() {
         // Queries on a database thread and replaces allMusics there; the result goes to the UI
         // only through message 1 or 2.
-        DbUtil.getInstance().readyAsyn(new DbCallback() {
+        DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void runWithDatabase(SQLiteDatabase db) {
+            public void execute(SQLiteDatabase db) {
                 allMusics = new MusicDao(db).getByPackageId(packageBean.getId());
                 if (allMusics.size() > 0) {
                     handler.sendEmptyMessage(1);
@@ -649,7 +649,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void runWithDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             musicService.restoreMusic(music, new MusicDao(db));
             handler.sendEmptyMessage(6);
         }
@@ -664,7 +664,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void runWithDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             musicService.deleteMusics(musics, new MusicDao(db));
             handler.sendEmptyMessage(7);
         }
@@ -683,7 +683,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void runWithDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             musicService.importMusics(handler, musics, new MusicDao(db));
             handler.sendEmptyMessage(6);
 
@@ -694,7 +694,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
             // Prepared because code that runs on this thread may create a Handler, which needs a
             // Looper. loop() is never called.
             Looper.prepare();
-            DbUtil.getInstance().writeAsyn(this, true);
+            DatabaseHelper.getInstance().execute(this, true);
         }
     }
 

@@ -39,8 +39,8 @@ import app.device.MediaFormatUtil;
 import app.device.PasswordStore;
 import app.device.UserPrefs;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -414,7 +414,7 @@ public class MusicAddActivity extends RootActivity {
 
         // Loads the package by packageId on the database thread. It then opens MusicActivity and
         // closes this page.
-        DatabaseHelper.getInstance().runAsync(new DbCallback() {
+        DatabaseHelper.getInstance().execute(new DbCallback() {
 
             @Override
             public void execute(SQLiteDatabase db) {

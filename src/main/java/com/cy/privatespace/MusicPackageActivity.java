@@ -39,8 +39,8 @@ import app.device.FileWiper;
 import app.device.LogUtil;
 import app.device.MediaFormatUtil;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import state.AppState;
 
@@ -288,7 +288,7 @@ public class MusicPackageActivity extends RootActivity{
         }
 
         @Override
-        public void runWithDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             // Sizes that fail to parse count as 0. For example, sizes "1000", "abc" and "500"
             // total 1500.
             long fileSize = 0;
@@ -376,7 +376,7 @@ public class MusicPackageActivity extends RootActivity{
     private void openPackageMusic(){
         DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void onDatabaseReady(SQLiteDatabase database) {
+            public void execute(SQLiteDatabase database) {
                 MusicBean MusicBean = new PackageDao(database).getMusicById(packageId);
                 LogUtil.logDebug(TAG,"视频处理完成");
 

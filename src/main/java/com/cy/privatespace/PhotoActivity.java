@@ -27,8 +27,8 @@ import com.cy.privatespace.view.LoadingDialog;
 
 import app.db.ImageDao;
 
-import app.sqlite.DatabaseHelper;
-import app.sqlite.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -515,7 +515,7 @@ public class PhotoActivity extends RootActivity
 		DatabaseHelper.getInstance().execute(new DbCallback() {
 
 			@Override
-			public void onDatabase(SQLiteDatabase db) {
+			public void execute(SQLiteDatabase db) {
 				// Runs on the database helper's thread, so the result is handed to the UI only
 				// through the handler; packageBean must not be null here.
 				photoPaths = (ArrayList<String>) new ImageDao(db).getPathsByFolderId(packageBean.getId());
@@ -557,7 +557,7 @@ public class PhotoActivity extends RootActivity
 		}
 
 		@Override
-		public void onDatabase(SQLiteDatabase db) {
+		public void execute(SQLiteDatabase db) {
 			imageService.restoreImage(photoPath, new ImageDao(db));
 			handler.sendEmptyMessage(6);
 		}

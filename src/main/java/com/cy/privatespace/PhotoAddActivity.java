@@ -33,8 +33,8 @@ import app.db.task.FileMoveTask;
 
 import activity.stack.ActivityStack;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -412,7 +412,7 @@ public class PhotoAddActivity extends RootActivity {
 	private void openPackageAfterImport() {
 		// Runs inside a database task. A package found with id above 0 opens its photo page;
 		// otherwise the encrypted package list opens.
-		DatabaseHelper.getInstance().runTask(new DbCallback() {
+		DatabaseHelper.getInstance().execute(new DbCallback() {
 			@Override
 			public void execute(SQLiteDatabase db) {
 

@@ -35,8 +35,8 @@ import app.device.CommonDialog;
 import app.device.FileUtils;
 import app.device.LogUtil;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class PhotoPackageActivity extends RootActivity {
         // called from it regardless.
         DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void onDatabase(SQLiteDatabase db) {
+            public void execute(SQLiteDatabase db) {
                 ImageBean image = new PackageDao(db).getImageById(packageId);
                 LogUtil.logDebug(TAG, "图片处理完成");
                 dismissDialogSafely(PhotoPackageActivity.this, loadingDialog);

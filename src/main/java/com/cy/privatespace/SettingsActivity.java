@@ -41,7 +41,7 @@ import dialogs.PrivacyPolicyDialog;
 
 import device.info.DeviceCache;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

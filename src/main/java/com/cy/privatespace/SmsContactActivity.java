@@ -25,8 +25,8 @@ import com.cy.privatespace.entity.SMS;
 import com.cy.privatespace.service.SmsInserter;
 import com.cy.privatespace.view.ActionDialogBuilder;
 
-import app.database.DatabaseHelper2;
-import app.database.DbCallback;
+import app.db.DatabaseHelper2;
+import app.db.DbCallback;
 import app.db.SmsDao;
 import app.device.AppUtils;
 import app.device.CommonDialog;
@@ -152,7 +152,7 @@ public class SmsContactActivity extends RootActivity
                     DatabaseHelper2.getInstance().execute(new DbCallback()
                     {
                         @Override
-                        public void onExecute(SQLiteDatabase sqLiteDatabase)
+                        public void execute(SQLiteDatabase sqLiteDatabase)
                         {
                             SmsDao smsDao = new SmsDao(sqLiteDatabase);
 
@@ -182,7 +182,7 @@ public class SmsContactActivity extends RootActivity
                     DatabaseHelper2.getInstance().execute(new DbCallback()
                     {
                         @Override
-                        public void onExecute(SQLiteDatabase sqLiteDatabase)
+                        public void execute(SQLiteDatabase sqLiteDatabase)
                         {
                             SmsDao smsDao = new SmsDao(sqLiteDatabase);
                             // The position is resolved against smsContacts when the callback runs,
@@ -335,7 +335,7 @@ public class SmsContactActivity extends RootActivity
                                             DatabaseHelper2.getInstance().execute(new DbCallback()
                                             {
                                                 @Override
-                                                public void onExecute(SQLiteDatabase sqLiteDatabase)
+                                                public void execute(SQLiteDatabase sqLiteDatabase)
                                                 {
                                                     SmsDao smsDao = new SmsDao(sqLiteDatabase);
 
@@ -372,7 +372,7 @@ public class SmsContactActivity extends RootActivity
                     DatabaseHelper2.getInstance().execute(new DbCallback()
                     {
                         @Override
-                        public void onExecute(SQLiteDatabase sqLiteDatabase)
+                        public void execute(SQLiteDatabase sqLiteDatabase)
                         {
                             SmsDao smsDao = new SmsDao(sqLiteDatabase);
                             // Selection is read in the database callback and handed to a separate
@@ -483,7 +483,7 @@ public class SmsContactActivity extends RootActivity
             DatabaseHelper2.getInstance().execute(new DbCallback()
             {
                 @Override
-                public void onExecute(SQLiteDatabase sqLiteDatabase)
+                public void execute(SQLiteDatabase sqLiteDatabase)
                 {
                     SmsDao smsDao = new SmsDao(sqLiteDatabase);
 
@@ -534,7 +534,7 @@ public class SmsContactActivity extends RootActivity
             DatabaseHelper2.getInstance().execute(new DbCallback()
             {
                 @Override
-                public void onExecute(SQLiteDatabase sqLiteDatabase)
+                public void execute(SQLiteDatabase sqLiteDatabase)
                 {
                     SmsDao smsDao = new SmsDao(sqLiteDatabase);
                     smsDao.deleteSms(smsList);
@@ -749,10 +749,10 @@ public class SmsContactActivity extends RootActivity
     {
         // The query runs through DatabaseHelper2. The result goes to the UI through the handler,
         // not by touching views here.
-        DatabaseHelper2.getInstance().executeQuery(new DbCallback()
+        DatabaseHelper2.getInstance().execute(new DbCallback()
         {
             @Override
-            public void onExecute(SQLiteDatabase sqLiteDatabase)
+            public void execute(SQLiteDatabase sqLiteDatabase)
             {
                 SmsDao smsDao = new SmsDao(sqLiteDatabase);
 

@@ -25,8 +25,8 @@ import com.cy.privatespace.adapter.SmsContactAdapter;
 import com.cy.privatespace.entity.SMS;
 import com.cy.privatespace.service.SmsInserter;
 
-import database.DatabaseHelper2;
-import database.DbCallback;
+import app.db.DatabaseHelper2;
+import app.db.DbCallback;
 import app.db.SmsDao;
 import app.device.AppUtils;
 import app.device.FileUtils;
@@ -207,9 +207,9 @@ public class SmsContactAddActivity extends RootActivity {
      */
     private void loadSmsList() {
 
-        DatabaseHelper2.getInstance().executeAsync(new DbCallback() {
+        DatabaseHelper2.getInstance().execute(new DbCallback() {
 
-            @Override public void onExecute(SQLiteDatabase appActLockDB) {
+            @Override public void execute(SQLiteDatabase appActLockDB) {
                 SmsDao smsDao = new SmsDao(appActLockDB);
 
                 // 清空短信临时表
@@ -376,7 +376,7 @@ public class SmsContactAddActivity extends RootActivity {
 
             DatabaseHelper2.getInstance().execute(new DbCallback() {
 
-                @Override public void onExecute(SQLiteDatabase appActLockDB) {
+                @Override public void execute(SQLiteDatabase appActLockDB) {
                     SmsDao smsDao = new SmsDao(appActLockDB);
 
                     // For each message: store it privately, delete it from the system store, then
@@ -414,7 +414,7 @@ public class SmsContactAddActivity extends RootActivity {
             smsList.clear();
             DatabaseHelper2.getInstance().execute(new DbCallback() {
 
-                @Override public void onExecute(SQLiteDatabase appActLockDB) {
+                @Override public void execute(SQLiteDatabase appActLockDB) {
                     SmsDao smsDao = new SmsDao(appActLockDB);
                     smsList = smsDao.searchSmsTemp(searchKeyword);
                     if (contactAdapter != null) {

@@ -14,8 +14,8 @@ import com.cy.privatespace.entity.SMS;
 import com.cy.privatespace.entity.SMSDetail;
 import com.cy.privatespace.service.SmsInserter;
 
-import database.DatabaseHelper2;
-import database.DbCallback;
+import app.db.DatabaseHelper2;
+import app.db.DbCallback;
 import app.db.SmsDao;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class SmsContactDetailActivity extends RootActivity {
                     DatabaseHelper2.getInstance().execute(new DbCallback() {
 
                         @Override
-                        public void onExecute(SQLiteDatabase appActLockDB) {
+                        public void execute(SQLiteDatabase appActLockDB) {
                             SmsDao smsDao = new SmsDao(appActLockDB);
 
                             smsDao.discardSms(sms);
@@ -90,7 +90,7 @@ public class SmsContactDetailActivity extends RootActivity {
                     DatabaseHelper2.getInstance().execute(new DbCallback() {
 
                         @Override
-                        public void onExecute(SQLiteDatabase appActLockDB) {
+                        public void execute(SQLiteDatabase appActLockDB) {
                             SmsDao smsDao = new SmsDao(appActLockDB);
                             smsDao.discardSms(sms1);
                             loadDetails();
@@ -151,10 +151,10 @@ public class SmsContactDetailActivity extends RootActivity {
      */
     private void loadDetails() {
 
-        DatabaseHelper2.getInstance().executeAsync(new DbCallback() {
+        DatabaseHelper2.getInstance().execute(new DbCallback() {
 
             @Override
-            public void onExecute(SQLiteDatabase appActLockDB) {
+            public void execute(SQLiteDatabase appActLockDB) {
                 SmsDao smsDao = new SmsDao(appActLockDB);
 
                 details = smsDao.getSmsDetailsByAddress(SmsContactDetailActivity.this,address);

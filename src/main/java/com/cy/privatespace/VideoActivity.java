@@ -55,8 +55,8 @@ import app.device.RepeatChecker;
 import app.device.StoragePaths;
 import app.device.UserPrefs;
 import app.device.VideoUtils;
-import db.DatabaseHelper;
-import db.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -566,7 +566,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void runOnDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             videoService.deleteAll(videos, new VideoDao(db));
             handler.sendEmptyMessage(7);
         }
@@ -585,7 +585,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void runOnDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             videoService.restoreVideo(video, new VideoDao(db));
             handler.sendEmptyMessage(6);
         }
@@ -603,7 +603,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         }
 
         @Override
-        public void onDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             videoService.restoreList(handler, selectedVideos, new VideoDao(db));
             handler.sendEmptyMessage(6);
         }
@@ -613,7 +613,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             // Looper.prepare throws if called twice on one thread. Each restore uses a fresh
             // Thread, so it runs once per thread.
             Looper.prepare();
-            DatabaseHelper.getInstance().runOnThread(this, true);
+            DatabaseHelper.getInstance().execute(this, true);
         }
     }
 
@@ -775,10 +775,10 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     public void loadVideos() {
         // Reads the package's videos on a background database thread and posts 1 or 2. Requires a
         // non-null videoBean.
-        DatabaseHelper.getInstance().runInBackground(new DbCallback() {
+        DatabaseHelper.getInstance().execute(new DbCallback() {
 
             @Override
-            public void onDatabase(SQLiteDatabase db) {
+            public void execute(SQLiteDatabase db) {
                 videos = new VideoDao(db).getVideosByPackage(videoBean.getId());
                 if (videos.size() > 0) {
                     handler.sendEmptyMessage(1);

@@ -36,8 +36,8 @@ import app.device.PasswordStore;
 import app.device.UserPrefs;
 import app.device.VideoUtils;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class VideoAddActivity extends RootActivity {
         }
 
         @Override
-        public void runInDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             // Sizes that do not parse count as zero, so the space check can come out low. For
             // example, "100" + "abc" + "50" gives 150.
             long fileSize = 0;
@@ -428,7 +428,7 @@ public class VideoAddActivity extends RootActivity {
     private void openVideoList() {
         DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void onExecute(SQLiteDatabase database) {
+            public void execute(SQLiteDatabase database) {
                 PackageDao packageDao = new PackageDao(database);
                 VideoBean video = packageDao.getVideoById(packageId);
                 LogUtil.logDebug(TAG, "视频处理完成");

@@ -33,8 +33,8 @@ import app.device.FileUtils;
 import app.device.FileWiper;
 import app.device.LogUtil;
 import app.device.VideoUtils;
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 import state.AppState;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class VideoPackageActivity extends RootActivity {
         }
 
         @Override
-        public void runOnDatabase(SQLiteDatabase db) {
+        public void execute(SQLiteDatabase db) {
             long fileSize = 0;
             for (int tempNumber = 0; tempNumber < videoSysList.size(); tempNumber++) {
                 try {
@@ -329,7 +329,7 @@ public class VideoPackageActivity extends RootActivity {
         dbHelp.execute(new DbCallback() {
 
             @Override
-            public void onDatabase(SQLiteDatabase db) {
+            public void execute(SQLiteDatabase db) {
                 VideoBean defaultDir = new PackageDao(db).getVideoById(packageId);
 
                 LogUtil.logDebug(TAG, "视频处理完成");

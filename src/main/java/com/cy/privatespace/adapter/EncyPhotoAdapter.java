@@ -26,8 +26,8 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.db.ImageDao;
 
-import app.database.DatabaseHelper;
-import app.database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,7 +296,7 @@ public class EncyPhotoAdapter extends BaseAdapter {
     final void showDetailDialog(final String path) {
         // Runs inside a database callback so the image record is read with an open database; the
         // dialog is built in the same callback.
-        DatabaseHelper.getInstance().query(new DbCallback() {
+        DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
             public void execute(SQLiteDatabase db) {
                 ImageDao imageDao = new ImageDao(db);

@@ -25,7 +25,7 @@ import com.cy.privatespace.SetPwdActivity;
 
 import device.info.DeviceUtils;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import preferences.SpUtils;
 

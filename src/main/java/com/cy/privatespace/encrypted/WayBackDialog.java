@@ -23,8 +23,8 @@ import d.VerifyCallback;
 
 import app.db.UserDao;
 
-import i4.DatabaseHelper;
-import i4.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import j4.StatsUtils;
 
@@ -178,9 +178,9 @@ public class WayBackDialog extends DialogFragment {
 
         // The user row is read once when the dialog is created, so later changes to the stored
         // user are not seen while it is open.
-        DatabaseHelper.getInstance().withDatabase(new DbCallback() {
+        DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void onDatabase(SQLiteDatabase database) {
+            public void execute(SQLiteDatabase database) {
                 userInfo = new UserDao(database).getUser();
                 pwd = userInfo != null ? userInfo.getPwd() : null;
             }

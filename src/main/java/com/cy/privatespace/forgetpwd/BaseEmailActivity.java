@@ -18,7 +18,7 @@ import com.cy.privatespace.RootActivity;
 import task.EmailActionCallback;
 import task.VerificationSender;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import app.device.AppUtils;
 import app.device.PasswordStore;

@@ -7,8 +7,8 @@ import com.cy.privatespace.R;
 
 import app.db.UserDao;
 
-import database.DatabaseHelper;
-import database.DbCallback;
+import app.db.DatabaseHelper;
+import app.db.DbCallback;
 
 import task.EmailActionCallback;
 
@@ -27,9 +27,9 @@ public class ChangeEmailActivity extends BaseEmailActivity {
     }
 
     private void loadEmail() {
-        DatabaseHelper.getInstance().run(new DbCallback() {
+        DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void onDatabase(SQLiteDatabase database) {
+            public void execute(SQLiteDatabase database) {
                 UserDao dao = new UserDao(database);
                 email = dao.getUserId();
             }

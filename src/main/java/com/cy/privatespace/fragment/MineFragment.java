@@ -27,7 +27,7 @@ import com.cy.privatespace.view.LoginDialog;
 import com.tormetra.publiccode.PersonInfoActivity;
 import com.tencent.mm.opensdk.utils.Log;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import device.info.DeviceCache;
 import device.SystemUtils;

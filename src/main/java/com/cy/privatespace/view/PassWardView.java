@@ -29,9 +29,9 @@ import com.cy.privatespace.entity.UserInfoObject;
 
 import app.db.UserDao;
 
-import database.DbCallback;
+import app.db.DbCallback;
 
-import database.DatabaseHelper;
+import app.db.DatabaseHelper;
 
 import app.device.AppUtils;
 import app.device.PasswordStore;
@@ -211,7 +211,7 @@ public class PassWardView extends RelativeLayout implements View.OnClickListener
     protected void getLoginPwd() {
         DatabaseHelper.getInstance().execute(new DbCallback() {
             @Override
-            public void run(SQLiteDatabase database) {
+            public void execute(SQLiteDatabase database) {
                 UserDao userDao = new UserDao(database);
                 userInfo = userDao.getUser();
                 loginPwd = userInfo == null ? null : userInfo.getPwd();
