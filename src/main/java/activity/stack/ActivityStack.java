@@ -100,8 +100,8 @@ public class ActivityStack {
 			Intent intent = new Intent(context, DaemonCoreService.class);
 			context.startService(intent);
 
-			if (PermissionUtils.isLockPermissionGranted(context)
-					&& PermissionUtils.isServicePermissionGranted(context)
+			if (PermissionUtils.hasUsageStatsPermission(context)
+					&& PermissionUtils.hasOverlayPermission(context)
 					&& AppUtils.checkAppLockState(context, false)) {
 				AppLockService.Companion.start(context);
 			}

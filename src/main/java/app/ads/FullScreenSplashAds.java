@@ -20,7 +20,7 @@ import device.info.ConfigPrefs;
 import device.info.DeviceCache;
 import device.info.DeviceUtils;
 
-import app.prefs.SplashIntervalStore;
+import store.SplashIntervalStore;
 
 /**
  * 全屏视频广告管理类
@@ -133,7 +133,7 @@ public class FullScreenSplashAds {
             return;
         }
 
-        if (new SplashIntervalStore(context).getNextShowTime() > System.currentTimeMillis()) {
+        if (new SplashIntervalStore(context).getExpireTime() > System.currentTimeMillis()) {
             // 未到展示间隔不显示广告
             return;
         }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import app.device.AppPrefs;
 import app.device.DeviceUtils;
-import app.device.EventTracker;
+import app.device.ReportHelper;
 
 public class RewardVideoManager implements AdLoader {
 
@@ -212,7 +212,7 @@ public class RewardVideoManager implements AdLoader {
                 Map<String, Object> map = new HashMap<>();
                 map.put("posId", rewardLoader.getShowEcpmInfo(rewardVideoAd) != null ? rewardLoader.getShowEcpmInfo(rewardVideoAd).getAdNetworkRitId() : "");
                 map.put("ecpm", ecpm);
-                EventTracker.reportEvent(activity, map, 86, null);
+                ReportHelper.requestAppSettings(activity, map, 86, null);
                 /*******************循环请求激励广告***************/
                 if (activity != null) {
                     adReady = false;

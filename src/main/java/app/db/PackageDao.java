@@ -351,7 +351,7 @@ public class PackageDao {
     public int getVideoPackageId() {
 
         if (videoPackageId == -1) {
-            if (DeviceUtils.hasPermissions(PrivateSpaceApplication.appContext, PermissionConstants.PERMISSIONS)) {
+            if (DeviceUtils.hasPermissions(PrivateSpaceApplication.appContext, PermissionConstants.STORAGE_PERMISSIONS)) {
                 Cursor cursor = database.rawQuery(
                         "SELECT _id FROM package WHERE flie_type = ? ORDER BY creat_time ASC ",
                         new String[]{"video"}

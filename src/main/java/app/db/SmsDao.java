@@ -228,6 +228,7 @@ public class SmsDao {
 	
 	
 	public void discardSms(SMS sms) {
+		db.delete("sms", "_id=?", new String[] { sms.get_id() });
 	}
 
 }

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -36,7 +37,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.splash.SplashIntervalStore;
+import store.SplashIntervalStore;
 
 public class AppUtils {
 
@@ -90,7 +91,7 @@ public class AppUtils {
 
 	private static String applyCharSwaps(String s, int... pos) {
 	    try {
-	        String base = ByteCodec.encode(s.getBytes(), 0, s.getBytes().length);
+	        String base = Base64.encodeToString(s.getBytes(), 0, s.getBytes().length, Base64.NO_WRAP);
 	        // Positions come in pairs converted to 0-based; an odd count would throw and yield "".
 	        for (int i=0; i < pos.length; i+=2) {
 	            base = swapChars(base, pos[i]-1, pos[i+1]-1);
@@ -204,7 +205,7 @@ public class AppUtils {
 		}
 		// If every identifier is empty, the hash comes from the package name alone, so all such
 		// devices get the same code.
-		return HashUtils.hash(context.getPackageName() + bestId);
+		return Md5Util.md5Hex(context.getPackageName() + bestId);
 	}
 
 	public static void logEvent(Context context,String key,String label){
@@ -298,7 +299,7 @@ public class AppUtils {
 		if (DeviceUtils.isAdbEnabled(activity)) return;
 		if (AppPrefs.isFunctionCommentShow(activity)) return;
 		if (!AppPrefs.isReviewed(activity)) return;
-		if (new SplashIntervalStore(activity).getNextShowTime() > System.currentTimeMillis()) return;
+		if (new SplashIntervalStore(activity).getExpireTime() > System.currentTimeMillis()) return;
 		if (DeviceUtils.shouldShowSplash(activity, ConfigPrefs.getSplashConfig(activity))) return;
 		AppPrefs.setFunctionCommentShow(activity, true);
 		final ConfirmDialog dlg = new ConfirmDialog(activity, new ConfirmDialog.ConfirmCallback() {

@@ -173,7 +173,7 @@ public class BitmapUtil {
 		LogUtil.logDebug(tag, "更新系统图片库");
 
 		// Only logs; the broadcast is sent on every version.
-		if (DeviceInfo.sdkVersion < 19) {
+		if (StoragePaths.sdkVersion < 19) {
 			LogUtil.logDebug(tag, "lt 19");
 		}
 		broadcastMediaScan(context, path);
@@ -187,7 +187,7 @@ public class BitmapUtil {
 	public static void deleteImageFile(Context context, String path) {
 		File old = new File(path);
 		if (old.exists()) {
-			if (FileUtils.delete(new File(path))) {
+			if (FileUtil.deleteQuietly(new File(path))) {
 				LogUtil.logDebug(tag, "删除系统内部图片成功：" + path);
 				deleteImageFromMediaStore(context, path);
 			} else {

@@ -124,9 +124,9 @@ public class CommonDialog extends Dialog {
                     TextView txtInfo_info = view.findViewById(R.id.txt_info_info);
                     if (music != null) {
                         txtName_info.setText(music.fileNameFrom);
-                        txtVolume_info.setText(FileUtils.formatFileSize(music.size));
+                        txtVolume_info.setText(FileUtil.formatSizeString(music.size));
                         txtDuration_info.setText(VideoUtils.formatDurationText(music.duration));
-                        txtTime_info.setText(FileUtils.formatTime(music.time));
+                        txtTime_info.setText(FileUtil.formatTimestampSeconds(music.time));
                     }
                     txtInfo_info.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -146,9 +146,9 @@ public class CommonDialog extends Dialog {
                     TextView txtInfo_video = view.findViewById(R.id.txt_info_info);
                     if (video != null) {
                         txtName_video.setText(video.fileNameFrom);
-                        txtVolume_video.setText(FileUtils.formatFileSize(video.size));
+                        txtVolume_video.setText(FileUtil.formatSizeString(video.size));
                         txtDuration_video.setText(VideoUtils.formatDurationText(video.duration));
-                        txtTime_video.setText(FileUtils.formatTime(video.time));
+                        txtTime_video.setText(FileUtil.formatTimestampSeconds(video.time));
                     }
                     txtInfo_video.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -95,7 +95,7 @@ public class DbMigrator {
             }
 
             // 清理外部文件目录下的包名目录
-            DirUtils.deleteDir(context.getExternalFilesDir("") + File.separator + PrivateSpaceApplication.appContext.getPackageName() + File.separator);
+            DeviceUtils.deleteFile(context.getExternalFilesDir("") + File.separator + PrivateSpaceApplication.appContext.getPackageName() + File.separator);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,10 +25,7 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityManager;
 
 import com.cy.privatespace.PrivateSpaceApplication;
-import com.cy.privatespace.promotion.MD5Util;
 import com.cy.privatespace.promotion.SPUtils;
-import com.cy.privatespace.promotion.SystemServiceUtil;
-import com.cy.privatespace.promotion.TelephonyInfo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,7 +48,6 @@ import dialogs.PermissionDialog;
 import dialogs.StoreDialog;
 import device.info.DeviceCache;
 import pub.devrel.easypermissions.EasyPermissions;
-import tips.SettingsTipDialog;
 
 public class DeviceUtils {
 
@@ -69,7 +65,7 @@ public class DeviceUtils {
         String simSerialNumber = SPUtils.getSimSerialNumber(context);
         try {
             if (simSerialNumber.isEmpty()) {
-                simSerialNumber = SystemServiceUtil.getTelephonyService(context).getSimSerialNumber();
+                simSerialNumber = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
                 SPUtils.putSimSerialNumber(context, simSerialNumber);
             }
         } catch (Exception e) {
@@ -348,45 +344,45 @@ public class DeviceUtils {
             case "激活":
                 if (!AppPrefs.isOppoActiveReport(context)) {
                     if (umengChannel.equals("oppo")) {
-                        EventTracker.reportOppoEvent(context, 1);
+                        ReportHelper.reportOppoBehavior(context, 1);
                     } else {
-                        EventTracker.reportVivoEvent(context, 1);
+                        ReportHelper.reportVivoBehavior(context, 1);
                     }
                 }
                 break;
             case "注册":
                 if (!AppPrefs.isOppoRegisterReport(context)) {
                     if (umengChannel.equals("oppo")) {
-                        EventTracker.reportOppoEvent(context, 2);
+                        ReportHelper.reportOppoBehavior(context, 2);
                     } else {
-                        EventTracker.reportVivoEvent(context, 2);
+                        ReportHelper.reportVivoBehavior(context, 2);
                     }
                 }
                 break;
             case "次留":
                 if (!AppPrefs.isOppoNextDayRetainReport(context)) {
                     if (umengChannel.equals("oppo")) {
-                        EventTracker.reportOppoEvent(context, 4);
+                        ReportHelper.reportOppoBehavior(context, 4);
                     } else {
-                        EventTracker.reportVivoEvent(context, 4);
+                        ReportHelper.reportVivoBehavior(context, 4);
                     }
                 }
                 break;
             case "付费":
                 if (!AppPrefs.isOppoPayMoneyReport(context)) {
                     if (umengChannel.equals("oppo")) {
-                        EventTracker.reportOppoEvent(context, 7);
+                        ReportHelper.reportOppoBehavior(context, 7);
                     } else {
-                        EventTracker.reportVivoEvent(context, 7);
+                        ReportHelper.reportVivoBehavior(context, 7);
                     }
                 }
                 break;
             case "安装":
                 if (!AppPrefs.isOppoInstallReport(context)) {
                     if (umengChannel.equals("oppo")) {
-                        EventTracker.reportOppoEvent(context, 1001);
+                        ReportHelper.reportOppoBehavior(context, 1001);
                     } else {
-                        EventTracker.reportVivoEvent(context, 1001);
+                        ReportHelper.reportVivoBehavior(context, 1001);
                     }
                 }
                 break;
@@ -416,7 +412,7 @@ public class DeviceUtils {
     }
 
     private static void showAppSettingsDialog(Activity activity) {
-        SettingsTipDialog permissionDialog = new SettingsTipDialog(activity, new SettingsTipDialog.TipCallback() {
+        app.dialog.PermissionDialog permissionDialog = new app.dialog.PermissionDialog(activity, new app.dialog.PermissionDialog.PermissionCallback() {
             @Override
             public void onConfirm() {
                 openAppSettings(activity, 5000);
@@ -533,7 +529,7 @@ public class DeviceUtils {
             return deviceId;
         }
         try {
-            deviceId = TelephonyInfo.getInstance(context).getImeiSIM1();
+            deviceId = getImei(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -657,7 +653,7 @@ public class DeviceUtils {
                 }
             }
         }
-        ddeviceId = MD5Util.md5(context.getPackageName() + ddeviceId);
+        ddeviceId = Md5Util.md5Hex(context.getPackageName() + ddeviceId);
         SPUtils.setDdeviceId(context, ddeviceId);
         return ddeviceId;
     }
@@ -688,7 +684,7 @@ public class DeviceUtils {
             return imsi;
         }
         try {
-            imsi = SystemServiceUtil.getTelephonyService(context).getSubscriberId();
+            imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (Throwable throwable) {
             imsi = " ";
         }

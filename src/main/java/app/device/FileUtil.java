@@ -19,8 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import common.IoUtils;
-import common.PlatformUtils;
+import org.apache.commons.io.IOUtils;
 
 @SuppressLint("SimpleDateFormat")
 public class FileUtil {
@@ -227,10 +226,10 @@ public class FileUtil {
             }
         } finally {
 			// Each channel is closed before the stream it came from.
-			IoUtils.closeChannelQuietly(output);
-			IoUtils.closeOutputQuietly(fos);
-			IoUtils.closeChannelQuietly(input);
-			IoUtils.closeInputQuietly(fis);
+			IOUtils.closeQuietly(output);
+			IOUtils.closeQuietly(fos);
+			IOUtils.closeQuietly(input);
+			IOUtils.closeQuietly(fis);
         }
 
         // Lengths are compared only after closing, so a short copy is reported as an IOException.
@@ -338,7 +337,7 @@ public class FileUtil {
 	 */
 	public static boolean isSymlink(File file) throws IOException {
 		Objects.requireNonNull(file, "File must not be null");
-		if ((PlatformUtils.isWindows())) {
+		if ((File.separatorChar == '\\')) {
 			return false;
 		}
 		File fileInCanonicalDir = null;

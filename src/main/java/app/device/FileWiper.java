@@ -77,7 +77,7 @@ public class FileWiper {
     }
 
     public static String computeDigest(String file) throws NoSuchAlgorithmException {
-        return HashUtils.md5Digest(file);
+        return Md5Util.md5Digest(file);
     }
 
     public static boolean wipePathQuietly(String filePath) {

@@ -85,7 +85,7 @@ public class MediaFormatUtil {
 		if (old.exists()) {
 			// Removes the index entry only when the file was deleted or was already gone, so a
 			// failed delete keeps it listed.
-			if (FileUtils.delete(new File(path))) {
+			if (FileUtil.deleteQuietly(new File(path))) {
 				LogUtil.logDebug(tag, "删除系统内部视频成功：" + path);
 				deleteVideoFromMediaStore(context, path);
 			} else {

@@ -8,7 +8,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import device.DeviceUtils;
+import device.info.DeviceUtils;
 import http.HttpClient;
 
 public class NetworkUtils {

@@ -47,7 +47,7 @@ public class PasswordStore {
 		// Null and empty input are returned unchanged; a missing algorithm returns null.
 		if (!(original == null || original.equals(""))) {
 			try {
-				original = PasswordCrypto.encrypt(original);
+				original = Md5Util.md5Digest(original);
 			} catch (NoSuchAlgorithmException e) {
 				e.printStackTrace();
 				original = null;

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import callback.HttpCallback;
-import device.DeviceUtils;
+import device.info.DeviceUtils;
 import http.HttpClient;
 
 public class ReportHelper {

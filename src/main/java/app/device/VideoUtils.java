@@ -188,7 +188,7 @@ public class VideoUtils {
     public static void deleteSystemVideo(final Context context, final String videoPath) {
         File file = new File(videoPath);
         if (file.exists()) {
-            boolean delete = FileUtils.deleteFile(file);
+            boolean delete = FileUtil.deleteQuietly(file);
             if (delete) {
                 LogUtil.logDebug(tag, "删除系统内部视频成功：" + videoPath);
                 deleteFromMediaStore(context, videoPath);

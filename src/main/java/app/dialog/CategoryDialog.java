@@ -1,5 +1,6 @@
 package app.dialog;
 
+import com.cy.privatespace.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;

@@ -6,8 +6,8 @@ import app.db.DatabaseHelper;
 import app.db.DbCallback;
 
 /**
- * Base for database jobs: run() hands itself to DatabaseHelper in blocking mode, and execute()
- * reports to the handler.
+ * Base for database jobs: run() hands itself to DatabaseHelper in write mode (one transaction),
+ * and execute() reports to the handler.
  */
 public abstract class DbTask implements Runnable, DbCallback {
 

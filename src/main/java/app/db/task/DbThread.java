@@ -4,7 +4,7 @@ import app.db.DatabaseHelper;
 import app.db.DbCallback;
 
 /**
- * Thread variant of a database job; the constructor flag picks blocking mode in runTask.
+ * Thread variant of a database job; the constructor flag picks write mode (one transaction).
  */
 public abstract class DbThread extends Thread implements DbCallback {
 

@@ -59,6 +59,6 @@ public class VideoBatchStatusTask extends DbTask {
     }
 
     private synchronized boolean updateVideoBatch(int id, VideoDao dao, PackageDao packageDao) {
-        return service.updateStatus(id, dao, packageDao);
+        return service.deleteGroup(id, dao, packageDao);
     }
 }

@@ -39,6 +39,6 @@ public class VideoStatusTask extends DbTask {
     }
 
     private synchronized boolean updateVideoStatus(int id, VideoDao dao, PackageDao packageDao) {
-        return service.updateStatus(id, dao, packageDao);
+        return service.deleteGroup(id, dao, packageDao);
     }
 }

@@ -22,7 +22,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
-            case R.id.btn_add:
+            case R.id.rl_clear:
                 Intent intent = new Intent(activity, MusicAddActivity.class);
                 intent.putExtra("packageId", activity.packageId);
                 MusicFileBean videoFileBean = (MusicFileBean) activity.folderBeans.get(position);
@@ -32,9 +32,9 @@ class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("dateList", (Serializable) songs);
                 activity.startActivity(intent);
                 break;
-            case R.id.btn_lock:
+            case R.id.rl_manager:
                 // 点击“文件加密”，加密文件
-                MembershipManager.getInstance().requestFeature(activity, 7, songs.size() <= 5, new EncryptConfirmCallback(this));
+                MembershipManager.getInstance().checkMembership(activity, 7, songs.size() <= 5, new EncryptConfirmCallback(this));
                 break;
         }
 

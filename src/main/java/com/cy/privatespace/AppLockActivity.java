@@ -209,7 +209,7 @@ public class AppLockActivity extends RootActivity {
 			LogUtil.logDebug(TAG, "点击未加锁应用的名字："
 					+ unlockedApps.get(position).name);
 			if (PasswordStore.isPasswordStored()) {
-				MembershipManager.getInstance().showMembershipDialog(
+				MembershipManager.getInstance().checkMembership(
 						AppLockActivity.this, 3, true,
 						new MembershipManager.MembershipCallback() {
 							@Override
@@ -284,7 +284,7 @@ public class AppLockActivity extends RootActivity {
 		if (PasswordStore.isPasswordStored() && requestCode != 1
 				&& requestCode != 2 && requestCode != 3) {
 			busy = true;
-			MembershipManager.getInstance().showMembershipDialog(
+			MembershipManager.getInstance().checkMembership(
 					AppLockActivity.this, 3, true,
 					new MembershipManager.MembershipCallback() {
 						@Override

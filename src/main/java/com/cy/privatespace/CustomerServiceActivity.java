@@ -18,9 +18,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b5.HttpClient;
+import http.HttpClient;
 
-import c5.HttpCallback;
+import callback.HttpCallback;
 
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 

@@ -33,7 +33,7 @@ import app.device.AppUtils;
 import app.device.BadgeUtil;
 import app.device.CommonDialog;
 import app.device.LogUtil;
-import app.state.AppState;
+import state.AppState;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public class EncyMusicPackageActivity extends RootActivity
                 else if (restoreTask != null)
                 {
                     LogUtil.logDebug(EncyMusicPackageActivity.TAG, "终止恢复操作----------------");
-                    restoreTask.stop();
+                    restoreTask.cancel();
                     dismissDialogSafely(EncyMusicPackageActivity.this, restoreProgressDialog);
                     // Posting 6 reuses the restore-finished path so the list is reloaded with
                     // whatever was restored before the stop.
@@ -555,7 +555,7 @@ public class EncyMusicPackageActivity extends RootActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initWindow(false);
+        applyImmersive(false);
         packageService = new MusicService(EncyMusicPackageActivity.this);
 
         progressDialog = new ProgressDialog(this);
@@ -630,13 +630,13 @@ public class EncyMusicPackageActivity extends RootActivity
                 PackageDao packageDao = new PackageDao(db);
 
                 // Make sure a default music folder exists
-                if (!packageDao.hasPackageType("music"))
+                if (!packageDao.hasType("music"))
                 {
-                    packageDao.createPackage(getResources().getString(2131820688), "music");
+                    packageDao.create(getResources().getString(2131820688), "music");
                 }
                 // The field is swapped for a new list object; refreshList passes it to the adapter
                 // so the adapter sees the new list.
-                musicList = packageDao.queryMusicPackages(EncyMusicPackageActivity.this);
+                musicList = packageDao.getMusicList(EncyMusicPackageActivity.this);
                 if (musicList.size() > 0)
                 {
                     handler.sendEmptyMessage(1);
@@ -677,7 +677,7 @@ public class EncyMusicPackageActivity extends RootActivity
             PackageDao packageDao = new PackageDao(db);
             // Lookup by name under type 3; an existing package gives 22, and a missing one is
             // inserted and looked up again to get its id.
-            PackageObject oldObject = packageDao.findByName(name, 3);
+            PackageObject oldObject = packageDao.find(name, 3);
             int resultCode;
             if (oldObject == null)
             {
@@ -685,8 +685,8 @@ public class EncyMusicPackageActivity extends RootActivity
                 newObject.setName(name);
                 newObject.setTime(System.currentTimeMillis());
                 newObject.setType("music");
-                packageDao.insertPackage(newObject);
-                oldObject = packageDao.findByName(name, 3);
+                packageDao.insert(newObject);
+                oldObject = packageDao.find(name, 3);
 
                 if (oldObject == null)
                 {
@@ -740,7 +740,7 @@ public class EncyMusicPackageActivity extends RootActivity
             MusicDao photoDao = new MusicDao(db);
             // MusicService removes the package through the MusicDao on this DbThread's database; 6
             // is posted whatever happens there.
-            packageService.deletePackage(packageId, photoDao);
+            packageService.restore(packageId, photoDao);
             handler.sendEmptyMessage(6);
         }
     }

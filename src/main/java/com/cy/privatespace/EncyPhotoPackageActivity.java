@@ -366,7 +366,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
                         @Override
                         public void onClick(View v) {
                             switch (v.getId()) {
-                                case R.id.settingdialog_draw_ok:
+                                case R.id.tv_confirm_notific:
                                     mProgressDialog.setMessage(getResources()
                                             .getString(R.string.working));
                                     mProgressDialog.show();
@@ -684,7 +684,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
         @Override
         public void execute(SQLiteDatabase db) {
             ImageDao imageDao = new ImageDao(db);
-            packageService.deletePackage(packageId,
+            packageService.restore(packageId,
                     imageDao);
             handler.sendEmptyMessage(6);
         }
@@ -770,7 +770,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow(false);
+        applyImmersive(false);
         packageService = new ImageFolderLoader(this);
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog

@@ -306,7 +306,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 					public void onClick(View v) {
 
 						switch (v.getId()) {
-						case R.id.ok:
+						case R.id.tv_confirm_notific:
 							loadingDialog
 									.setMessage(getResources().getString(
 											2131820614));
@@ -551,7 +551,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initWindow(false);
+		applyImmersive(false);
 		videoService = new VideoScanner(EncyVideoPackageActivity.this);
 		loadingDialog = new ProgressDialog(EncyVideoPackageActivity.this);
 		loadingDialog.setMessage(getResources().getString(
@@ -683,7 +683,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 
 		@Override
 		public void execute(SQLiteDatabase db) {
-			boolean ok = videoService.renamePackage(packageId, newName,
+			boolean ok = videoService.validateName(packageId, newName,
 					new PackageDao(db));
 			Message msg = handler.obtainMessage();
 			msg.what = ok ? 10 : 3333;
@@ -707,7 +707,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		@Override
 		public void execute(SQLiteDatabase db) {
 			// Only message 6 is sent, so no failure from this call reaches the user.
-			videoService.removePackage(packageId, new VideoDao(db));
+			videoService.restoreGroup(packageId, new VideoDao(db));
 			handler.sendEmptyMessage(6);
 		}
 	}

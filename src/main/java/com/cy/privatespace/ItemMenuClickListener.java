@@ -25,14 +25,14 @@ class ItemMenuClickListener implements View.OnClickListener {
         // The menu closes first for every option, so the cancel case needs nothing more.
         longClickListener.dialog.dismiss();
         switch (v.getId()) {
-            case R.id.set_cancel_text:
+            case R.id.rl_lv5:
                 longClickListener.dialog.dismiss();
                 break;
-            case R.id.set_delete_text:
+            case R.id.rl_lv1:
                 // Deletion goes through a confirm dialog, then handler message 8.
                 showDeleteConfirm();
                 break;
-            case R.id.set_format_text:
+            case R.id.rl_lv2:
                 Video video = longClickListener.videoActivity.videos.get(position);
                 CommonDialog.DialogBuilder formatBuilder = new CommonDialog.DialogBuilder(longClickListener.videoActivity);
                 formatBuilder.setType(2);
@@ -40,14 +40,14 @@ class ItemMenuClickListener implements View.OnClickListener {
                 CommonDialog formatDialog = formatBuilder.build();
                 formatDialog.show();
                 break;
-            case R.id.reset_text:
+            case R.id.rl_lv3:
                 LogUtil.logDebug(VideoActivity.TAG, "还原：" + longClickListener.videoActivity.videos.get(position).toString());
                 longClickListener.videoActivity.loadingDialog.setMessage(longClickListener.videoActivity.getResources().getString(R.string.add_videos));
                 longClickListener.videoActivity.loadingDialog.show();
                 // Runs on a database thread. Message 6 closes loadingDialog and reloads.
                 longClickListener.videoActivity.new RestoreVideoTask(longClickListener.videoActivity.videos.get(position)).start();
                 break;
-            case R.id.delete_text:
+            case R.id.rl_lv4:
                 Thread filedlg = new Thread(new DeleteRunnable(this));
                 filedlg.start();//在子线程中解密文件
                 break;

@@ -19,11 +19,11 @@ class ItemMenuListener implements View.OnClickListener {
     public void onClick(View view) {
         // The action dialog is dismissed after either button, and also on any other click.
         int id = view.getId();
-        if (id == R.id.btnAddToEncryptBox) {
+        if (id == R.id.rl_manager) {
             //加密某个文件夹
-            MembershipManager.getInstance().checkAccess(activity, 1,
+            MembershipManager.getInstance().checkMembership(activity, 1,
                     list.size() <= 5, new EncryptResultCallback(this));
-        } else if (id == R.id.btnExitFolder) {
+        } else if (id == R.id.rl_clear) {
             Intent intent = new Intent(activity, PhotoAddActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("packageId", activity.packageId);

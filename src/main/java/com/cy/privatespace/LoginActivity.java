@@ -19,12 +19,12 @@ import com.cy.privatespace.receiver.NotificationReceiver;
 import com.cy.privatespace.service.AppLockService;
 import com.cy.privatespace.service.DaemonCoreService;
 
-import verify.EmailActionCallback;
-import verify.VerificationSender;
+import task.EmailActionCallback;
+import task.VerificationSender;
 
 import app.db.DatabaseHelper;
 
-import prefs.SpUtils;
+import preferences.SpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseLoginActivity {
                     //说明已经关联账号,也未关联加密文件,
                     boolean b = checkLoginLockout();
                     if (b) {
-                        verificationSender.send(context,this,R.string.verify_cancellation);
+                        verificationSender.execute(context,this,R.string.verify_cancellation);
                     }
                 }else{
                     AppUtils.showToastRes(context,R.string.open_network);
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseLoginActivity {
 
             } else if (((id == null || id.equals("")) || (id.isEmpty())) && guan != 0) {
                 //未关联   关联加密文件
-                SpUtils.saveString(getApplication(),"forget","forget");
+                SpUtils.putString(getApplication(),"forget","forget");
                 Intent intent=new Intent(LoginActivity.this,UpdataEncryptedActivity.class);
                 startActivity(intent);
             }
@@ -109,13 +109,13 @@ public class LoginActivity extends BaseLoginActivity {
 
 
         @Override
-        public boolean loadBoundUser() {
+        public boolean run() {
             // This is cleared first so a failed lookup never leaves a user from an earlier call.
             // It returns true only when a user was found for the current user id.
             boundUser = null;
             String userId = LoginActivity.this.userInfo != null ? LoginActivity.this.userInfo.getUser_id() : null;
             if (userId != null && !userId.equals("")) {
-                boundUser = PrivateSpaceApplication.instance.dataStore.loadUser(userId, getLanguageCode());
+                boundUser = PrivateSpaceApplication.instance.dataStore.getUserInfo(userId, getLanguageCode());
                 if (boundUser != null)
                     return true;
             }
@@ -124,8 +124,8 @@ public class LoginActivity extends BaseLoginActivity {
         }
 
         @Override
-        public boolean openIndentCodeOrHint() {
-            // This expects boundUser to have been set by a loadBoundUser call that returned true.
+        public boolean onSuccess() {
+            // This expects boundUser to have been set by a run call that returned true.
             // Otherwise boundUser is null here.
             String email = boundUser.getEmail();
             String indentCode = boundUser.getIndent_code();
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseLoginActivity {
         }
 
         @Override
-        public boolean onVerifyFailed() {
+        public boolean onFailure() {
             AppUtils.showToastRes(context,R.string.verify_cancellation_failed);
             return false;
         }
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseLoginActivity {
         //查询是否关联加密文件
         database2 = DatabaseHelper.getInstance().getDatabase();
 
-        SpUtils.saveString(getApplication(),"forget","");
+        SpUtils.putString(getApplication(),"forget","");
         backButton.setVisibility(View.GONE);
     }
 

@@ -34,7 +34,7 @@ import app.device.CommonDialog;
 import app.device.DbMigrator;
 import app.device.DeviceUtils;
 import app.device.FileDecryptor;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.IntentUtils;
 import app.device.LogUtil;
 import app.device.PermissionConstants;
@@ -110,7 +110,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     private void clearLocalMusic() {
         try {
-            FileUtils.deleteDirectory(localMusicDir);
+            FileUtil.deleteDirectory(localMusicDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.putExtra("android.intent.extra.screenOrientation", 0);
-                        startActivity(IntentUtils.createFileIntent(MusicActivity.this, intent, "audio/*", file, false));
+                        startActivity(IntentUtils.createViewIntent(MusicActivity.this, intent, "audio/*", file, false));
                     } catch (Exception exception) {
                         VideoFullScreenActivity.start(MusicActivity.this, file.getAbsolutePath(), file.getName());
                         exception.printStackTrace();
@@ -394,7 +394,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarEnabled(false);
+        applyImmersive(false);
         // May be null when the extra is missing. loadMusics and message 14 dereference it without
         // a check, while the title code does check for null.
         packageBean = (MusicBean) getIntent().getSerializableExtra("PackageObject");
@@ -425,7 +425,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
             EncyMusicAdapter.MusicViewHolder holder = (EncyMusicAdapter.MusicViewHolder) arg1.getTag();
             // Edit-mode taps only toggle the row's checkbox; the adapter reports the change
             // through message 4.
-            holder.checkView.toggle();
+            holder.checkView.switchCheckState();
         }
     };
 
@@ -449,7 +449,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 if (Build.VERSION.SDK_INT>=26) {
                     Files.copy(Paths.get(music.filePathNew), Paths.get(musicPath), StandardCopyOption.REPLACE_EXISTING);
                 }else {
-                    FileUtils.copyFile(music.filePathNew, localMusicDir.getAbsolutePath(),music.fileNameFrom);
+                    FileUtil.copyFileIntoDirectory(music.filePathNew, localMusicDir.getAbsolutePath(),music.fileNameFrom);
                 }
                 new StringBuilder().append("复制用时：").append(System.currentTimeMillis() - start);
                 //解密
@@ -477,7 +477,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 Music music = allMusics.get(position);
                 // Skips entries with no original name or with a missing encrypted file, because
                 // the copy path is built from fileNameFrom.
-                if (null == music.fileNameFrom || null == FileUtils.findFile(music.filePathNew)) {
+                if (null == music.fileNameFrom || null == FileUtil.getFileName(music.filePathNew)) {
                     return;
                 }
                 // Reuses the shared loadingDialog field, so message 12 can dismiss the same
@@ -524,7 +524,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         super.onActivityResult(requestCode, resultCode, data);
         // 5000 is the request code passed by openAddMusicPage. This branch only runs if storage
         // permission was granted on the settings screen.
-        if (requestCode == 5000 && DeviceUtils.hasPermissions(this, PermissionConstants.storagePermissions)) {
+        if (requestCode == 5000 && DeviceUtils.hasPermissions(this, PermissionConstants.STORAGE_PERMISSIONS)) {
             UserPrefs.clearNeedRelogin(this);
             showLoadingDialog(MusicActivity.this, "请稍等，正在努力加载中...").show();
             DbMigrator.migrateDatabase(this);
@@ -730,18 +730,18 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only the first granted permission is compared with the storage permission.
-        if (perms.get(0).equals(PermissionConstants.storagePermissions[0])) {
+        if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             AppPrefs.setStorageState(MusicActivity.this, true);
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // On denial of storage, it still starts the migration and reload, the same as the
         // settings-return path in onActivityResult.
-        if (perms.get(0).equals(PermissionConstants.storagePermissions[0])) {
+        if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             UserPrefs.clearNeedRelogin(this);
             showLoadingDialog(MusicActivity.this, "请稍等，正在努力加载中...").show();
             DbMigrator.migrateDatabase(this);

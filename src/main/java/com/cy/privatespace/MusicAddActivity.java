@@ -31,7 +31,7 @@ import app.db.PackageDao;
 import app.db.task.DbThread;
 
 import app.device.BadgeUtil;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.FileWiper;
 import app.device.IntentUtils;
 import app.device.LogUtil;
@@ -137,7 +137,7 @@ public class MusicAddActivity extends RootActivity {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra("android.intent.extra.screenOrientation", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                startActivity(IntentUtils.createOpenIntent(MusicAddActivity.this, intent, "audio/*", new File(path), false));
+                startActivity(IntentUtils.createViewIntent(MusicAddActivity.this, intent, "audio/*", new File(path), false));
             } catch (Exception e1) {
                 VideoFullScreenActivity.start(MusicAddActivity.this, path, "");
                 e1.printStackTrace();
@@ -167,7 +167,7 @@ public class MusicAddActivity extends RootActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HashMap<String, List<MusicSys>> map = musicLoader.loadMusicMap();
+                HashMap<String, List<MusicSys>> map = musicLoader.getMusicByFolder();
                 // Replaces the list with the entry for keyName, which onCreate reads before
                 // calling this method.
                 allMusics = map.get(keyName);
@@ -294,7 +294,7 @@ public class MusicAddActivity extends RootActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         applyImmersive(false);
-        if (FileUtils.isEmulator(this)) {
+        if (FileUtil.isEmulator(this)) {
             finish();
         }
         packageId = getIntent().getIntExtra("packageId", 0);
@@ -374,7 +374,7 @@ public class MusicAddActivity extends RootActivity {
 
             // If the total exceeds the free external space, nothing is moved and message 5 is
             // sent.
-            if (fileSize > FileUtils.getAvailableExternalBytes()) {
+            if (fileSize > FileUtil.getAvailableExternalBytes()) {
                 handler.sendEmptyMessage(5);   //自定义Message    发送消息；
             } else {
                 MusicDao musicDao = new MusicDao(db);
@@ -389,7 +389,7 @@ public class MusicAddActivity extends RootActivity {
                     // A database row is written only when both paths are set and the move
                     // succeeded.
                     if (music.filePathFrom != null && music.filePathNew != null
-                            && FileUtils.tryMoveFile(music.filePathFrom, music.filePathNew)) {
+                            && FileUtil.tryMoveFile(music.filePathFrom, music.filePathNew)) {
                         FileWiper.wipePath(music.filePathNew);
                         musicDao.insert(music);
                         MediaFormatUtil.deleteVideoFile(MusicAddActivity.this,music.filePathFrom);

@@ -37,11 +37,11 @@ class MusicItemMenuListener implements View.OnClickListener {
         // Every choice closes the menu first, so the cancel case dismisses it a second time.
         longClickListener.dialog.dismiss();
         switch (v.getId()) {
-            case R.id.btn_del1:
+            case R.id.rl_lv1:
                 //delete
                 showDeleteConfirm();
                 break;
-            case R.id.btn_rename1:
+            case R.id.rl_lv2:
                 //rename
                 Music music = longClickListener.activity.allMusics.get(position);
                 CommonDialog.DialogBuilder renameBuilder = new CommonDialog.DialogBuilder(longClickListener.activity);
@@ -50,7 +50,7 @@ class MusicItemMenuListener implements View.OnClickListener {
                 CommonDialog dialog1 = renameBuilder.build();
                 dialog1.show();
                 break;
-            case R.id.btn_restore:
+            case R.id.rl_lv3:
                 //move out
                 LogUtil.logDebug(MusicActivity.TAG, "还原：" + longClickListener.activity.allMusics.get(position).toString());
                 longClickListener.activity.progressDialog.setMessage(longClickListener.activity.getResources().getString(2131820636));
@@ -58,11 +58,11 @@ class MusicItemMenuListener implements View.OnClickListener {
                 // Restore runs on a DbThread, and message 6 reloads the list when it finishes.
                 longClickListener.activity.new RestoreTask(longClickListener.activity.allMusics.get(position)).start();
                 break;
-            case R.id.btn_check_decrypt1:
+            case R.id.rl_lv4:
                 // Decryption runs off the UI thread because it works on the file on disk.
                 new Thread(new CheckDecryptDismissRunnable(this)).start();
                 break;
-            case R.id.btn_cancel1:
+            case R.id.rl_lv5:
                 longClickListener.dialog.dismiss();
                 break;
             default:

@@ -34,7 +34,7 @@ import app.db.PackageDao;
 import app.db.task.DbThread;
 
 import app.device.CommonDialog;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.FileWiper;
 import app.device.LogUtil;
 import app.device.MediaFormatUtil;
@@ -122,7 +122,7 @@ public class MusicPackageActivity extends RootActivity{
 
         applyImmersive(false);
 
-        if(FileUtils.isEmulator(this)){
+        if(FileUtil.isEmulator(this)){
             finish();
         }
         // Defaults to 0 when the caller passes no package id.
@@ -302,7 +302,7 @@ public class MusicPackageActivity extends RootActivity{
             new StringBuilder().append("fileSize:").append(fileSize);
             // The whole batch is checked against free external space before any file is moved, so
             // either all are attempted or none.
-            if(fileSize > FileUtils.getAvailableExternalBytes()){//存储空间不足
+            if(fileSize > FileUtil.getAvailableExternalBytes()){//存储空间不足
                 handler.sendEmptyMessage(4);
                 return;
             }
@@ -321,7 +321,7 @@ public class MusicPackageActivity extends RootActivity{
 
                     // The database row is inserted and the source deleted only when the move
                     // succeeds.
-                    if (FileUtils.tryMoveFile(entity.filePathFrom,entity.filePathNew))
+                    if (FileUtil.tryMoveFile(entity.filePathFrom,entity.filePathNew))
                     {
                         FileWiper.wipePath(entity.filePathNew);
                         MusicDao.insert(entity);

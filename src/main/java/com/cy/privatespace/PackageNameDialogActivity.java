@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.device.AppUtils;
-import device.DeviceInfo;
+import app.device.StoragePaths;
 import app.device.InputMethodHelper;
 
 /**
@@ -33,7 +33,7 @@ public class PackageNameDialogActivity extends BaseNeedReLoginActivity implement
 
         // setFinishOnTouchOutside exists from API 11. It keeps a touch outside from closing the
         // dialog.
-        if (DeviceInfo.sdkVersion >= 11) {
+        if (StoragePaths.sdkVersion >= 11) {
             this.setFinishOnTouchOutside(false);
         }
         title = getIntent().getStringExtra("title");

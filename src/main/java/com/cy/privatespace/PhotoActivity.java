@@ -44,7 +44,7 @@ import app.device.CommonDialog;
 import app.device.DbMigrator;
 import app.device.DeviceUtils;
 
-import app.state.AppState;
+import state.AppState;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +119,7 @@ public class PhotoActivity extends RootActivity
 		super.onCreate(savedInstanceState);
 		// The screen width is passed to the adapter as its column value; it is not a column count.
 		gridColumns = AppUtils.getScreenWidth(this);
-		setFullScreen(false);
+		applyImmersive(false);
 
 		packageBean = (ImageBean) getIntent().getSerializableExtra("PackageObject");
 		imageService = new com.cy.privatespace.service.ImageFolderLoader(this);
@@ -137,7 +137,7 @@ public class PhotoActivity extends RootActivity
 	}
 
 	private void initViews6() {
-		LogUtil.d(TAG, "photo activity");
+		LogUtil.logDebug(TAG, "photo activity");
 		setTitleText(packageBean == null ? getResources().getString(R.string.default_top_package) : packageBean.getFolderName());
 		showBackButtonWithListener(new View.OnClickListener() {
 
@@ -167,7 +167,7 @@ public class PhotoActivity extends RootActivity
 
 		backIcon = (ImageView) findViewById(R.id.back_icon);
 		editIcon = (ImageView) findViewById(R.id.edit_mode_btn);
-		LogUtil.d(TAG, "photoactivity initview end");
+		LogUtil.logDebug(TAG, "photoactivity initview end");
 		photoAdapter = new EncyPhotoAdapter(this, photoPaths, photoGrid, handler, gridColumns);
 		photoGrid.setAdapter(photoAdapter);
 
@@ -201,7 +201,7 @@ public class PhotoActivity extends RootActivity
 	}
 
 	public void enterEditMode() {
-		LogUtil.d(TAG, "进入编辑模式");
+		LogUtil.logDebug(TAG, "进入编辑模式");
 		editMode = true;
 		editIcon.setBackgroundResource(R.drawable.edit_mode_none);
 		normalToolbar.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class PhotoActivity extends RootActivity
 	}
 
 	public void exitEditMode() {
-		LogUtil.d(TAG, "退出编辑模式");
+		LogUtil.logDebug(TAG, "退出编辑模式");
 		editMode = false;
 		editIcon.setBackgroundResource(R.drawable.edit_mode_normal);
 		showBanner();
@@ -249,23 +249,23 @@ public class PhotoActivity extends RootActivity
 			switch (msg.what) {
 			case 1:
 				// 扫描图片成功
-				LogUtil.i(TAG, "scan_ok");
+				LogUtil.logInfo(TAG, "scan_ok");
 				photoAdapter.setData(photoPaths);
-				LogUtil.i(TAG, "data notify");
+				LogUtil.logInfo(TAG, "data notify");
 				photoGrid.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
 				updateBottomBar(0);
 				// Any refresh drops edit mode and the selection, because positions may no longer
 				// match the new path list.
 				exitEditMode();
-				dismissDialog(PhotoActivity.this, progressDialog);
+				dismissDialogSafely(PhotoActivity.this, progressDialog);
 				if (getIntent().getBooleanExtra("show_dialog_intent_sign", false)) {
 					AppUtils.showCommentDialog(PhotoActivity.this);
 				}
 				break;
 			case 2:
 				// 没有图片
-				LogUtil.i(TAG, "no pic");
+				LogUtil.logInfo(TAG, "no pic");
 				photoAdapter.setData(photoPaths);
 				photoGrid.setVisibility(View.GONE);
 				// 显示没有图片的提示信息
@@ -275,20 +275,20 @@ public class PhotoActivity extends RootActivity
 				// With no photos there is nothing to edit, so the icon stays in its "none" state
 				// even though exitEditMode set it to normal.
 				editIcon.setBackgroundResource(R.drawable.edit_mode_none);
-				dismissDialog(PhotoActivity.this, progressDialog);
+				dismissDialogSafely(PhotoActivity.this, progressDialog);
 				if (firstEntry) {
-					LogUtil.d(TAG, "直接进入photo添加界面");
+					LogUtil.logDebug(TAG, "直接进入photo添加界面");
 					firstEntry = false;
 					openAddPhoto();
 				}
 				break;
 			case 3:
-				LogUtil.d(TAG, "图片处理完成");
-				dismissDialog(PhotoActivity.this, progressDialog);
+				LogUtil.logDebug(TAG, "图片处理完成");
+				dismissDialogSafely(PhotoActivity.this, progressDialog);
 				break;
 			case 4:
 				// 照片被选中,更新底部按钮
-				LogUtil.d(TAG, "选中图片，更新底部按钮");
+				LogUtil.logDebug(TAG, "选中图片，更新底部按钮");
 				selectedPositions.clear();
 				selectedPositions = photoAdapter.getSelectItems();
 				if (selectedPositions.size() > 0) {
@@ -318,25 +318,25 @@ public class PhotoActivity extends RootActivity
 				new RestoreTask(oriPath).start();
 				break;
 			case 6:
-				LogUtil.d(TAG, "还原完成");
-				LogUtil.d(TAG, "刷新界面");
-				dismissDialog(PhotoActivity.this, progressDialog);
+				LogUtil.logDebug(TAG, "还原完成");
+				LogUtil.logDebug(TAG, "刷新界面");
+				dismissDialogSafely(PhotoActivity.this, progressDialog);
 				restoreProgressDialog.setProgress(0);
-				dismissDialog(PhotoActivity.this, restoreProgressDialog);
+				dismissDialogSafely(PhotoActivity.this, restoreProgressDialog);
 				// A refresh after a restore or delete must not reopen the add screen when the
 				// album becomes empty.
 				firstEntry = false;
 				loadPhotos();
 				break;
 			case 7:
-				LogUtil.d(TAG, "删除完成");
-				LogUtil.d(TAG, "刷新界面");
-				dismissDialog(PhotoActivity.this, progressDialog);
+				LogUtil.logDebug(TAG, "删除完成");
+				LogUtil.logDebug(TAG, "刷新界面");
+				dismissDialogSafely(PhotoActivity.this, progressDialog);
 				firstEntry = false;
 				loadPhotos();
 				break;
 			case 8:
-				LogUtil.d(TAG, "删除");
+				LogUtil.logDebug(TAG, "删除");
 				String photoDeletePath = msg.getData().getString("photoDeletePath");
 				progressDialog.setMessage(getResources().getString(R.string.toast_file_loading));
 				progressDialog.show();
@@ -349,7 +349,7 @@ public class PhotoActivity extends RootActivity
 				EventBus.getDefault().postSticky(photoPaths);
 				break;
 			case 11:
-				LogUtil.i(TAG, "还原进度：" + msg.arg1);
+				LogUtil.logInfo(TAG, "还原进度：" + msg.arg1);
 				restoreProgressDialog.setProgress(msg.arg1);
 				break;
 			case 12:
@@ -374,14 +374,14 @@ public class PhotoActivity extends RootActivity
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.cancel_btn:
-				LogUtil.d(TAG, "取消-退出编辑模式");
+				LogUtil.logDebug(TAG, "取消-退出编辑模式");
 				exitEditMode();
 				break;
 			case R.id.restore_btn:
-				LogUtil.i(TAG, "恢复");
+				LogUtil.logInfo(TAG, "恢复");
 				selectedPaths.clear();
 				selectedPaths = photoAdapter.getSelectImages();
-				LogUtil.i(TAG, "恢复数目：" + selectedPaths.size());
+				LogUtil.logInfo(TAG, "恢复数目：" + selectedPaths.size());
 				// The bar's maximum is the number of selected images, and message 11 reports
 				// progress in the same units; for 5 selected images, progress 3 shows 3 of 5.
 				restoreProgressDialog.setMax(selectedPaths.size());
@@ -390,7 +390,7 @@ public class PhotoActivity extends RootActivity
 				new Thread(batchRestoreTask).start();
 				break;
 			case R.id.delete_btn:
-				LogUtil.i(TAG, "删除");
+				LogUtil.logInfo(TAG, "删除");
 
 				CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(PhotoActivity.this);
 				builder.setType(6);
@@ -416,12 +416,12 @@ public class PhotoActivity extends RootActivity
 				deleteDialog.show();
 				break;
 			case R.id.add_icon:
-				LogUtil.d(TAG, "添加新图片");
+				LogUtil.logDebug(TAG, "添加新图片");
 				photoAdapter.clearSelect();
 				openAddPhoto();
 				break;
 			case R.id.edit_icon:
-				LogUtil.d(TAG, "进入编辑模式");
+				LogUtil.logDebug(TAG, "进入编辑模式");
 				enterEditMode();
 				break;
 			case R.id.select_all_icon:
@@ -447,13 +447,13 @@ public class PhotoActivity extends RootActivity
 		if (DeviceUtils.getShowingDialog() != null) {
 			DeviceUtils.getShowingDialog().dismiss();
 		}
-		// Passes the result to EasyPermissions, which then calls a() when permissions are granted
-		// and b() when they are denied.
-		EasyPermissions.d(requestCode, permissions, grantResults, this);
+		// Passes the result to EasyPermissions, which then calls onPermissionsGranted() or
+		// onPermissionsDenied().
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> requestPermissions) {
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> requestPermissions) {
 		// Only the first requested permission is checked, so this assumes the storage group is
 		// requested with its first entry leading.
 		if (requestPermissions.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
@@ -462,7 +462,7 @@ public class PhotoActivity extends RootActivity
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> requestPermissions) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> requestPermissions) {
 		if (requestPermissions.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
 			UserPrefs.clearNeedRelogin(PhotoActivity.this);
 			showLoadingDialog(PhotoActivity.this, "请稍等，正在努力加载中...").show();
@@ -500,7 +500,7 @@ public class PhotoActivity extends RootActivity
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					firstEntry = false;
-					LogUtil.d(TAG, "直接进入photo添加界面");
+					LogUtil.logDebug(TAG, "直接进入photo添加界面");
 					openAddPhoto();
 				}
 			}).show();
@@ -533,7 +533,7 @@ public class PhotoActivity extends RootActivity
 
 	// 获得权限后进入添加图片界面
 	private void openAddPhoto() {
-		DeviceUtils.checkPermissions(this, 5000, new DeviceUtils.OnGrantedListener() {
+		DeviceUtils.requestStoragePermission(this, 5000, new DeviceUtils.PermissionCallback() {
 
 			@Override
 			public void onGranted() {
@@ -558,7 +558,7 @@ public class PhotoActivity extends RootActivity
 
 		@Override
 		public void execute(SQLiteDatabase db) {
-			imageService.restoreImage(photoPath, new ImageDao(db));
+			imageService.restorePath(photoPath, new ImageDao(db));
 			handler.sendEmptyMessage(6);
 		}
 	}
@@ -600,7 +600,7 @@ public class PhotoActivity extends RootActivity
 			exitEditMode();
 			return true;
 		} else {
-			LogUtil.d(TAG, "按下返回键");
+			LogUtil.logDebug(TAG, "按下返回键");
 			return super.onKeyDown(keyCode, event);
 		}
 	}
@@ -618,9 +618,9 @@ public class PhotoActivity extends RootActivity
 					Toast.makeText(PhotoActivity.this, getString(R.string.toast_exit_reloging), Toast.LENGTH_SHORT).show();
 					handler.sendEmptyMessageDelayed(100, 2000);
 				} else if (batchRestoreTask != null) {
-					LogUtil.d(TAG, "终止恢复操作----------------");
+					LogUtil.logDebug(TAG, "终止恢复操作----------------");
 					batchRestoreTask.cancel();
-					dismissDialog(PhotoActivity.this, restoreProgressDialog);
+					dismissDialogSafely(PhotoActivity.this, restoreProgressDialog);
 					handler.sendEmptyMessage(6);
 				}
 			}

@@ -321,7 +321,7 @@ public class PhotoAddActivity extends RootActivity {
 		// The screen width is passed to the adapter as its column value.
 		columnCount = AppUtils.getScreenWidth(this);
 
-		setCheckLock(false);
+		applyImmersive(false);
 
 		// 0 means no target package; the confirm button treats anything below 1 this way.
 		this.packageId = getIntent().getIntExtra("packageId", 0);

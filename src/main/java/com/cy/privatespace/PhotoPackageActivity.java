@@ -32,7 +32,7 @@ import app.db.task.FileMoveTask;
 
 import app.device.AppUtils;
 import app.device.CommonDialog;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.LogUtil;
 
 import app.db.DatabaseHelper;
@@ -128,7 +128,7 @@ public class PhotoPackageActivity extends RootActivity {
                 if (context == null) return; // 上下文未设置时直接返回
                 // Both fields are replaced from this thread and read later on the main thread,
                 // after message 1 or 2 arrives.
-                folderPhotos = new ImageFolderLoader(context).scanImageFolders();
+                folderPhotos = new ImageFolderLoader(context).getImageFolders();
                 folders = buildFolders(folderPhotos);
                 if (folders.size() > 0) {
                     handler.sendEmptyMessage(1); //有文件夹路径
@@ -284,9 +284,9 @@ public class PhotoPackageActivity extends RootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCheckEnabled(false);
+        applyImmersive(false);
         // finish() does not return, so the rest of setup still runs this time.
-        if (FileUtils.shouldExit(this)) finish();
+        if (FileUtil.isEmulator(this)) finish();
         // 得到相册包ID值
         packageId = getIntent().getIntExtra("packageId", 0);
         fromNotification = getIntent().getBooleanExtra("is_notification_sign_boolean", false);

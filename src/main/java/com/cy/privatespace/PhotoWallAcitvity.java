@@ -70,7 +70,7 @@ public class PhotoWallAcitvity extends RootActivity {
     public void initImageOptions() {
         // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for full-screen images.
         displayOptions = new DisplayImageOptions.Builder()
-                .v(true).x(true)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
@@ -131,7 +131,7 @@ public class PhotoWallAcitvity extends RootActivity {
     };
     private TPhotoView.TouchCallback touchCallback = new TPhotoView.TouchCallback() {
         @Override
-        public void onParentIntercept(boolean isIntercept) {
+        public void onTouch(boolean isIntercept) {
             LogUtil.logInfo(TAG, "callback showLayer() show" + isIntercept);
             // Saved in a field and applied through message 2, so bar visibility changes on the
             // main thread.

@@ -110,8 +110,8 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
             SplashIntervalStore splashIntervalStore = new SplashIntervalStore(this);
             // Passes the stored account name, or an empty string when there is none, before
             // opening the profile screen.
-            if (!TextUtils.isEmpty(splashIntervalStore.getAccountName())) {
-                DeviceCache.setLoginState(this, splashIntervalStore.getAccountName());
+            if (!TextUtils.isEmpty(splashIntervalStore.getPhone())) {
+                DeviceCache.setLoginState(this, splashIntervalStore.getPhone());
             } else {
                 DeviceCache.setLoginState(this, "");
             }
@@ -181,8 +181,8 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
             // the login label, e.g. prefix + expiry + " (name)".
             if (store.getExpireTime() >= System.currentTimeMillis()) {//判断是否过期
                 timeStr += store.getExpireText();
-                if (!TextUtils.isEmpty(store.getAccountName())) {
-                    timeStr += " (" + store.getAccountName() + ")";
+                if (!TextUtils.isEmpty(store.getPhone())) {
+                    timeStr += " (" + store.getPhone() + ")";
                 } else {
                     timeStr += " " + getString(R.string.text_1062);
                 }
@@ -364,7 +364,7 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         // Gates the security rows, the icon row and the database handle; when false,
         // hasSecurityQuestions stays false, so buildSettingItems never touches the null database.
-        showExtraItems = DeviceUtils.hasPermissions(PrivateSpaceApplication.getInstance(), PermissionConstants.requiredPermissions);
+        showExtraItems = DeviceUtils.hasPermissions(PrivateSpaceApplication.getInstance(), PermissionConstants.STORAGE_PERMISSIONS);
         if (getIntent().getStringExtra("setupL") != null) {
             if ("1".equals(getIntent().getStringExtra("setupL"))) {
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right); //从左 切换入

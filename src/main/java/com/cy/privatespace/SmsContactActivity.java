@@ -398,7 +398,7 @@ public class SmsContactActivity extends RootActivity
         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
             EncySmsContactAdapter.SmsViewHolder holder = (EncySmsContactAdapter.SmsViewHolder) view.getTag();
-            holder.checkBox.toggle();
+            holder.checkBox.switchCheckState();
         }
     };
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener()

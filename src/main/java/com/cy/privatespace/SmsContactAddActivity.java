@@ -29,7 +29,7 @@ import app.db.DatabaseHelper2;
 import app.db.DbCallback;
 import app.db.SmsDao;
 import app.device.AppUtils;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.LogUtil;
 import app.device.PasswordStore;
 
@@ -108,8 +108,8 @@ public class SmsContactAddActivity extends RootActivity {
                 // notification, the page starts the contact list with CLEAR_TOP, because no caller
                 // is waiting for a result. Otherwise it returns result 1212 to the caller.
                 case 3:
-                    dismissDialog(SmsContactAddActivity.this, loadingDialog);
-                    dismissDialog(SmsContactAddActivity.this, progressDialog);
+                    dismissDialogSafely(SmsContactAddActivity.this, loadingDialog);
+                    dismissDialogSafely(SmsContactAddActivity.this, progressDialog);
                     if (getIntent().getBooleanExtra("is_notification_sign_boolean", false)) {
                         Intent mainIntent = new Intent(SmsContactAddActivity.this, SmsContactActivity.class);
                         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -168,7 +168,7 @@ public class SmsContactAddActivity extends RootActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // finish() only schedules the close, so the rest of onCreate still runs after this.
-        if (FileUtils.shouldFinish(this)) {
+        if (FileUtil.isEmulator(this)) {
             finish();
         }
 
@@ -341,7 +341,7 @@ public class SmsContactAddActivity extends RootActivity {
                 // Toggling the row's checkbox goes through the adapter's holder, so selection
                 // state and code 4 messages come from the adapter.
                 SmsContactAdapter.ViewHolder holder = (SmsContactAdapter.ViewHolder)arg1.getTag();
-                holder.checkView.toggle();
+                holder.checkBox.switchCheckState();
             }
         });
         searchEditText = (EditText)findViewById(R.id.search_edittext);

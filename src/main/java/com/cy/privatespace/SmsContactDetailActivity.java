@@ -44,7 +44,7 @@ public class SmsContactDetailActivity extends RootActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_REFRESH:
-                    detailAdapter.setData(details);
+                    detailAdapter.replaceData(details);
                     detailAdapter.notifyDataSetChanged();
 
                     // The count starts at the number of groups because each group header is a row.
@@ -64,7 +64,7 @@ public class SmsContactDetailActivity extends RootActivity {
                     // Writes the message back to the system inbox first, then discards the private
                     // copy and reloads.
                     final SMS sms = (SMS)msg.obj;
-                    smsService.restoreSms(sms, "content://sms/inbox");
+                    smsService.insertSms(sms, "content://sms/inbox");
 
                     DatabaseHelper2.getInstance().execute(new DbCallback() {
 

@@ -22,7 +22,7 @@ import dialogs.PrivacyPolicyDialog;
 
 import device.info.AdSdkManager;
 import device.info.ConfigPrefs;
-import config.DeviceUtils;
+import device.info.DeviceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
                 + "&PackageName=" + packageName + "&Version=" + versionName
                 + "&Channel=" + channel + "&restate=" + restate + "&getlocation=";
         // The location is appended raw, directly after the empty getlocation= parameter.
-        String location = NetworkUtils.getLocation(this.context);
+        String location = NetworkUtils.buildQueryParams(this.context);
         url = url + location;
 
         try {
@@ -98,11 +98,11 @@ public class SplashActivity extends Activity {
                     error -> onConfigError(error));
         }
 
-        StatsManager.getInstance().startReport();
+        StatsManager.getInstance().incrementRunNumber();
 
-        StatsManager.getInstance().fetchUpdate();
+        StatsManager.getInstance().incrementDefNumber();
 
-        StatsManager.getInstance().syncData();
+        StatsManager.getInstance().incrementNewRunNumber();
 
         recordLaunch();
     }
@@ -118,7 +118,7 @@ public class SplashActivity extends Activity {
                     PrivateSpaceApplication.getInstance().initDeferredSdks();
                     AppPrefs.setPrivateStartCounts(SplashActivity.this, true);
 
-                    NetworkUtils.requestPermission(SplashActivity.this, 5959);
+                    NetworkUtils.postDeviceInfo(SplashActivity.this, 5959);
 
                     requestSettings();
                 }
@@ -210,7 +210,7 @@ public class SplashActivity extends Activity {
         String lastRunDate = AppPrefs.getRunDate(this);
         int runNum = 0;
         if (!lastRunDate.equals("0")) {
-            boolean isContinued = utils.DeviceUtils.isWithinExpiry(nowDate, lastRunDate);
+            boolean isContinued = app.device.DeviceUtils.isWithinExpiry(nowDate, lastRunDate);
             if (isContinued) {
                 runNum = AppPrefs.getRunNumNight(this);
                 AppPrefs.setRunNumNight(this, runNum + 1);

@@ -47,10 +47,10 @@ import app.device.CommonDialog;
 import app.device.DbMigrator;
 import app.device.DeviceUtils;
 import app.device.FileDecryptor;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.IntentUtils;
 import app.device.LogUtil;
-import util.Permissions;
+import app.device.PermissionConstants;
 import app.device.RepeatChecker;
 import app.device.StoragePaths;
 import app.device.UserPrefs;
@@ -357,7 +357,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
      */
     private void deleteLocalDir() {
         try {
-            FileUtils.deleteContentsQuietly(localVideoDir);
+            FileUtil.deleteContentsQuietly(localVideoDir);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,7 +369,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Assumes each row view's tag is the adapter's VideoViewHolder.
             EncyVideoAdapter.VideoViewHolder holder = (EncyVideoAdapter.VideoViewHolder) view.getTag();
-            holder.checkView.toggle();
+            holder.checkView.switchCheckState();
         }
     };
 
@@ -398,7 +398,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     Path target = Paths.get(videoPathLocal);
                     Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING);
                 } else {
-                    FileUtils.copyFileIntoDirectory(video.filePathNew, localVideoDir.getAbsolutePath(), video.fileNameFrom);
+                    FileUtil.copyFileIntoDirectory(video.filePathNew, localVideoDir.getAbsolutePath(), video.fileNameFrom);
                 }
                 new StringBuilder().append("复制用时：").append(System.currentTimeMillis() - startTime);
                 //解密
@@ -424,7 +424,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             Video video = videos.get(position);
             // The local copy is named after fileNameFrom, so rows lacking it or a stored file name
             // are skipped.
-            if (video.fileNameFrom == null || FileUtils.getFileName(video.filePathNew) == null) {
+            if (video.fileNameFrom == null || FileUtil.getFileName(video.filePathNew) == null) {
                 return;
             }
             // Shown before the thread starts. Message 12 dismisses it.
@@ -510,19 +510,19 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Reacts only when the first entry of perms is the first storage permission. perms must
         // not be empty.
-        if (perms.get(0).equals(Permissions.STORAGE_PERMISSIONS[0])) {
+        if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             AppPrefs.setStorageState(this, true);
         }
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Same path as onActivityResult for code 5000. After migrating, message 14 fires 500 ms
         // later, reloads the package and opens the add screen.
-        if (perms.get(0).equals(Permissions.STORAGE_PERMISSIONS[0])) {
+        if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             UserPrefs.clearNeedRelogin(this);
             showWaitDialog(this, "请稍等，正在努力加载中...").show();
             DbMigrator.migrateDatabase(this);
@@ -646,9 +646,9 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 5000 is the request code from startAddVideo. If storage permission is now held, this
-        // runs the same migration path as b.
+        // runs the same migration path as onPermissionsGranted.
         if (requestCode == 5000) {
-            if (DeviceUtils.hasPermissions(this, Permissions.STORAGE_PERMISSIONS)) {
+            if (DeviceUtils.hasPermissions(this, PermissionConstants.STORAGE_PERMISSIONS)) {
                 {
                     UserPrefs.clearNeedRelogin(this);
                     showWaitDialog(this, "请稍等，正在努力加载中...").show();
@@ -662,7 +662,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNeedRelogin(false);
+        applyImmersive(false);
         // Null when the extra is missing. The title code handles null, but loadVideos and message
         // 14 require it.
         videoBean = (VideoBean) this.getIntent().getSerializableExtra("PackageObject");

@@ -28,7 +28,7 @@ import app.db.VideoDao;
 import app.db.task.DbThread;
 
 import app.device.BadgeUtil;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.FileWiper;
 import app.device.IntentUtils;
 import app.device.LogUtil;
@@ -123,7 +123,7 @@ public class VideoAddActivity extends RootActivity {
                     selectedVideos = adapter.getSelectImages();
                     if (selectedVideos.size() > 0) {
                         updateBar(1);
-                        BadgeUtil.showMoveCount(VideoAddActivity.this, selectedVideos.size(), sizeText);
+                        BadgeUtil.setUnreadBadge(VideoAddActivity.this, selectedVideos.size(), sizeText);
                         // The count is compared with the count of loaded videos. All items are
                         // ticked only when every loaded video is selected.
                         if (selectedVideos.size() == videos.size()) {
@@ -150,7 +150,7 @@ public class VideoAddActivity extends RootActivity {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.putExtra("android.intent.extra.screenOrientation", 0);
-                startActivity(IntentUtils.getFileIntent(VideoAddActivity.this, intent, "video/*", new File(path), false));
+                startActivity(IntentUtils.createViewIntent(VideoAddActivity.this, intent, "video/*", new File(path), false));
             } catch (Exception e) {
                 VideoFullScreenActivity.start(VideoAddActivity.this, path, "");
                 e.printStackTrace();
@@ -170,7 +170,7 @@ public class VideoAddActivity extends RootActivity {
                     MembershipManager manager = MembershipManager.getInstance();
                     // The third argument is true only when five or fewer videos are selected. The
                     // move starts only if the dialog confirms.
-                    manager.showDialog(VideoAddActivity.this, 2, selectedVideos.size() > 5 ? false : true, new MembershipManager.MembershipCallback() {
+                    manager.checkMembership(VideoAddActivity.this, 2, selectedVideos.size() > 5 ? false : true, new MembershipManager.MembershipCallback() {
                         @Override
                         public void onConfirm() {
                             startMoveVideos(packageId);
@@ -210,9 +210,9 @@ public class VideoAddActivity extends RootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLockCheck(false);
+        applyImmersive(false);
         // finish() does not end onCreate, so the setup below still runs for a blocked device.
-        if (FileUtils.isBlocked(this)) {
+        if (FileUtil.isEmulator(this)) {
             finish();
         }
         // A missing extra gives package 0.
@@ -261,8 +261,8 @@ public class VideoAddActivity extends RootActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog is shown again after any returned activity once the password is verified.
         // selectedVideos must be non-null here, or this throws.
-        if (PasswordStore.isVerified()) {
-            MembershipManager.getInstance().showDialog(this, 2, selectedVideos.size() > 5 ? false : true, new MembershipManager.MembershipCallback() {
+        if (PasswordStore.isPasswordStored()) {
+            MembershipManager.getInstance().checkMembership(this, 2, selectedVideos.size() > 5 ? false : true, new MembershipManager.MembershipCallback() {
                 @Override
                 public void onConfirm() {
                     startMoveVideos(packageId);
@@ -293,7 +293,7 @@ public class VideoAddActivity extends RootActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                HashMap<String, List<VideoSys>> map = dataService.getVideoMap();
+                HashMap<String, List<VideoSys>> map = dataService.getVideoFolders();
                 videos = map.get(keyName);
                 if (videos.size() > 0) {
                     handler.sendEmptyMessage(1);
@@ -347,7 +347,7 @@ public class VideoAddActivity extends RootActivity {
             new StringBuilder().append("fileSize:").append(fileSize);
             // If the total is larger than the free space, nothing is moved at all, not even a
             // part.
-            if (fileSize > FileUtils.getAvailableSize()) {
+            if (fileSize > FileUtil.getAvailableExternalBytes()) {
                 handler.sendEmptyMessage(5);
                 return;
             }
@@ -368,15 +368,15 @@ public class VideoAddActivity extends RootActivity {
                     String path = folderPath.substring(0, folderPath.lastIndexOf("."));
                     // The thumbnail is made from the source before the move, while the source file
                     // still exists.
-                    VideoUtils.createThumbnail(path, video.filePathFrom);
-                    boolean move = FileUtils.moveFile(video.filePathFrom, video.filePathNew);
+                    VideoUtils.saveThumbnailIfMissing(path, video.filePathFrom);
+                    boolean move = FileUtil.tryMoveFile(video.filePathFrom, video.filePathNew);
                     // Only a move that succeeds is processed, recorded in the database and removed
                     // from the media store. A failed move leaves the source file in place and
                     // writes no database row.
                     if (move) {
-                        FileWiper.process(video.filePathNew);
+                        FileWiper.wipePath(video.filePathNew);
                         db2.insertVideo(video);
-                        VideoUtils.removeFromMedia(VideoAddActivity.this, video.filePathFrom);
+                        VideoUtils.deleteSystemVideo(VideoAddActivity.this, video.filePathFrom);
                     }
                 }
                 Message message = handler.obtainMessage();
@@ -415,9 +415,9 @@ public class VideoAddActivity extends RootActivity {
         // 1 means the bar is active and 0 means inactive. The move count is reset only on 0,
         // because code 4 sets the count itself.
         barView.setBackgroundResource(selectedCount == 1 ? R.mipmap.do_move_bg : R.mipmap.do_move_bg_alpha);
-        BadgeUtil.showSelectState(this, selectedCount, countView);
+        BadgeUtil.setTextColor(this, selectedCount, countView);
         if (selectedCount == 0) {
-            BadgeUtil.showMoveCount(this, selectedCount, sizeText);
+            BadgeUtil.setUnreadBadge(this, selectedCount, sizeText);
         }
     }
 

@@ -47,7 +47,7 @@ public class VideoFullScreenActivity extends Activity {
         try {
             // Player lifecycle calls are wrapped so a player error cannot crash the activity
             // teardown.
-            JZVideoPlayer.H();
+            JZVideoPlayer.releaseAllVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,22 +73,22 @@ public class VideoFullScreenActivity extends Activity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // J is also passed to setOrientation below, so it must be set before the orientation
+            // FULLSCREEN_ORIENTATION is also passed to setOrientation below, so it must be set before the orientation
             // check.
-            JZVideoPlayer.J = 6;//Activity的方向
-            JZVideoPlayer.K = 1;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 6;//Activity的方向
+            JZVideoPlayer.NORMAL_ORIENTATION = 1;
 
-            // Videos taller than wide force orientation 1. Any other video uses J.
+            // Videos taller than wide force orientation 1. Any other video uses FULLSCREEN_ORIENTATION.
             if (vHeight > vWidth) {
                 ScreenUtils.setOrientation(this, 1);
             } else {
-                ScreenUtils.setOrientation(this, JZVideoPlayer.J);
+                ScreenUtils.setOrientation(this, JZVideoPlayer.FULLSCREEN_ORIENTATION);
             }
-            player.M(absolutePath
+            player.setUp(absolutePath
                     , 2, title);
-            player.g.setVisibility(View.GONE);
-            player.U();
-            player.S.setOnClickListener(view -> onBackClick(view));//全屏返回事件
+            player.fullscreenButton.setVisibility(View.GONE);
+            player.startVideo();
+            player.backButton.setOnClickListener(view -> onBackClick(view));//全屏返回事件
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.reportError(this, e);
@@ -103,8 +103,8 @@ public class VideoFullScreenActivity extends Activity {
     protected void onPause() {
         super.onPause();
         try {
-            // Pauses playback with the activity. j() on resume is the matching call.
-            JZVideoPlayer.i();
+            // Pauses playback with the activity. goOnPlayOnResume() on resume is the matching call.
+            JZVideoPlayer.goOnPlayOnPause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,7 +114,7 @@ public class VideoFullScreenActivity extends Activity {
     protected void onResume() {
         super.onResume();
         try {
-            JZVideoPlayer.j();
+            JZVideoPlayer.goOnPlayOnResume();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ import app.db.PackageDao;
 import app.db.VideoDao;
 import app.db.task.DbThread;
 import app.device.CommonDialog;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.FileWiper;
 import app.device.LogUtil;
 import app.device.VideoUtils;
@@ -119,7 +119,7 @@ public class VideoPackageActivity extends RootActivity {
                 if (context == null) {
                     return;
                 }
-                folderMap = new VideoScanner(context).scan();
+                folderMap = new VideoScanner(context).getVideoFolders();
                 folders = buildFolderList(folderMap);
                 if (folders.size() > 0) {
                     handler.sendEmptyMessage(1);
@@ -165,7 +165,7 @@ public class VideoPackageActivity extends RootActivity {
                 }
             }
             new StringBuilder().append("fileSize:").append(fileSize);
-            if (fileSize > FileUtils.getAvailableSpace()) {
+            if (fileSize > FileUtil.getAvailableExternalBytes()) {
                 handler.sendEmptyMessage(4);
                 return;
             }
@@ -186,7 +186,7 @@ public class VideoPackageActivity extends RootActivity {
 
                     // The database insert and removal of the system copy only happen when the move
                     // succeeds, so a failed move leaves the original listed.
-                    if (FileUtils.moveFile(videoSys.filePathFrom, videoSys.filePathNew)) {
+                    if (FileUtil.tryMoveFile(videoSys.filePathFrom, videoSys.filePathNew)) {
                         FileWiper.wipePathQuietly(videoSys.filePathNew);
                         videoDao.insertVideo(videoSys);
                         VideoUtils.deleteSystemVideo(VideoPackageActivity.this, videoSys.filePathFrom);
@@ -285,9 +285,9 @@ public class VideoPackageActivity extends RootActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarVisible(false);
+        applyImmersive(false);
         // finish() does not end onCreate, so the rest of setup still runs on a blocked device.
-        if (FileUtils.isBlocked(this)) {
+        if (FileUtil.isEmulator(this)) {
             finish();
         }
         Intent intent = getIntent();

@@ -41,7 +41,7 @@ import app.device.CommonDialog.DialogBuilder;
 import app.device.LogUtil;
 import app.device.RepeatChecker;
 import device.info.DeviceUtils;
-import imaging.AppState;
+import state.AppState;
 
 /**
  * 相册页适配器
@@ -355,14 +355,14 @@ public class EncyGroupAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				switch (view.getId()) {
-				case R.id.dialog_change_name:
+				case R.id.rl_name_sort:
 					changeName(bean);
 					break;
-				case R.id.dialog_recovery:
+				case R.id.rl_time_sort:
 					
 					recovery(bean);
 					break;
-				case R.id.dialog_delete:
+				case R.id.rl_duration_sort:
 					delete(bean);
 					break;
 				}
@@ -390,7 +390,7 @@ public class EncyGroupAdapter extends BaseAdapter {
 				switch (v.getId()) {
 				// Deletion is only requested here; the owner handles message 1111 with the album
 				// id under "DeleteId". Any other button just closes the dialog.
-				case R.id.dialog_confirm_button:
+				case R.id.tv_confirm_notific:
 					Message message = mHandler.obtainMessage();
 					message.what = 1111;
 					Bundle bundle = new Bundle();
@@ -527,10 +527,10 @@ public class EncyGroupAdapter extends BaseAdapter {
 		// Placeholder, empty-URI and failure images all use the same shape. RGB_565 with EXACTLY
 		// scaling keeps decoded bitmaps small.
 		options = new DisplayImageOptions.Builder()
-				.B(R.drawable.default_shape)
-				.z(R.drawable.default_shape)
-				.A(R.drawable.default_shape)
-				.v(true).x(true)
+				.showImageOnLoading(R.drawable.default_shape)
+				.showImageForEmptyUri(R.drawable.default_shape)
+				.showImageOnFail(R.drawable.default_shape)
+				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import config.AppState;
+import state.AppState;
 import device.info.DeviceUtils;
 import app.device.AppUtils;
 import app.device.CommonDialog;
@@ -118,11 +118,11 @@ public class EncyMusicGroupAdapter extends BaseAdapter {
 
 	private void initOptions() {
 		options = new DisplayImageOptions.Builder()
-				.B(R.drawable.ic_pic_default)
-				.z(R.drawable.ic_pic_default)
-				.A(R.drawable.ic_pic_default).v(true).x(true)
+				.showImageOnLoading(R.drawable.ic_pic_default)
+				.showImageForEmptyUri(R.drawable.ic_pic_default)
+				.showImageOnFail(R.drawable.ic_pic_default).cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.imageScaleType(ImageScaleType.EXACTLY).u();
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 		AppState.enabled = true;
 		AppState.mode = 0;
 	}
@@ -261,7 +261,7 @@ public class EncyMusicGroupAdapter extends BaseAdapter {
 			holder.checkView.setVisibility(View.VISIBLE);
 			holder.checkView.setOnCheckChangeListener(new MyCheckView.OnCheckChangeListener() {
 						@Override
-						public void onCheckedChanged(boolean isChecked) {
+						public void onCheckChanged(boolean isChecked) {
 							LogUtil.logDebug(TAG, "ischecked:" + isChecked);
 
 							// The background depends on the state stored before this change. The
@@ -347,13 +347,13 @@ public class EncyMusicGroupAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-				case R.id.first_btn_right:
+				case R.id.rl_name_sort:
 					changeName(bean);
 					break;
-				case R.id.third_btn_right:
+				case R.id.rl_duration_sort:
 					delete(bean);
 					break;
-				case R.id.edit_btn_left:
+				case R.id.rl_time_sort:
 					recovery(bean);
 					break;
 				default:
@@ -402,7 +402,7 @@ public class EncyMusicGroupAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				switch (v.getId()) {
-				case R.id.tv_delete:
+				case R.id.tv_confirm_notific:
 					Message msg = mHandler.obtainMessage();
 					msg.what = 1111;
 					Bundle bundle = new Bundle();

@@ -35,12 +35,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.device.AppUtils;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.LogUtil;
 import app.device.RepeatChecker;
 import app.device.StoragePaths;
 
-import app.state.AppState;
+import state.AppState;
 
 public class EncyPhotoAdapter extends BaseAdapter {
 
@@ -229,9 +229,9 @@ public class EncyPhotoAdapter extends BaseAdapter {
     public void initOptions() {
 
         options = new DisplayImageOptions.Builder()
-                .B(R.drawable.photo_null)
-                .z(R.drawable.photo_null)
-                .A(R.drawable.photo_null).v(true).x(true)
+                .showImageOnLoading(R.drawable.photo_null)
+                .showImageForEmptyUri(R.drawable.photo_null)
+                .showImageOnFail(R.drawable.photo_null).cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY)
                 .build();
 
@@ -311,10 +311,10 @@ public class EncyPhotoAdapter extends BaseAdapter {
                 }
                 builder.setMessage(context.getResources().getString(R.string.file_name)
                         + image.fileNameFrom + "\n" + context.getResources().getString
-                        (R.string.file_size) + FileUtils.formatSize(image.size) + "\n" + context
+                        (R.string.file_size) + FileUtil.formatSizeString(image.size) + "\n" + context
                         .getResources().getString(R.string.file_resolution) + image.resolution +
                         "\n" + context.getResources().getString(R.string.create_time)
-                        + FileUtils.formatTime(image.time)).setPositiveButton(context
+                        + FileUtil.formatTimestampMillis(image.time)).setPositiveButton(context
                         .getResources().
                                 getString(R.string.ok), null).create().show();
             }

@@ -28,8 +28,8 @@ import app.db.SmsDao;
 import app.device.DateHelper;
 import app.device.LogUtil;
 
-import app.media.ThumbnailLoader;
-import app.media.VideoDecoder;
+import thumbnail.ThumbnailLoader;
+import thumbnail.VideoDecoder;
 
 /**
  * Lists SMS conversations by contact; in edit mode, selection is kept by position in selectMap.
@@ -75,7 +75,7 @@ public class EncySmsContactAdapter extends BaseAdapter {
         this.handler = handler;
         decodeVideo = new VideoDecoder();
         imageLoader = new ThumbnailLoader(mContext);
-        imageLoader.setVideoDecoder(decodeVideo);
+        imageLoader.setDecoder(decodeVideo);
         mInflater = LayoutInflater.from(context);
     }
 
@@ -149,7 +149,7 @@ public class EncySmsContactAdapter extends BaseAdapter {
             // The avatar is loaded synchronously on every bind, with a default image when there is
             // none.
             Bitmap avatarBitmap = ContactPhotoLoader
-                    .loadAvatar(context, smsContact.getAddress());
+                    .loadThumbnail(context, smsContact.getAddress());
             if (avatarBitmap != null) {
                 holder.avatar.setImageBitmap(avatarBitmap);
             } else {

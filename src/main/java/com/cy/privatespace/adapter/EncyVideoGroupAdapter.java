@@ -93,10 +93,10 @@ public class EncyVideoGroupAdapter extends BaseAdapter {
      */
     private void initOptions() {
         options = new DisplayImageOptions.Builder()
-                .B(R.drawable.ic_album_default_avatar)
-                .z(R.drawable.ic_album_default_avatar)
-                .A(R.drawable.ic_album_default_avatar)
-                .v(true).x(true)
+                .showImageOnLoading(R.drawable.ic_album_default_avatar)
+                .showImageForEmptyUri(R.drawable.ic_album_default_avatar)
+                .showImageOnFail(R.drawable.ic_album_default_avatar)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         AppState.isVideoMode = true;
@@ -410,13 +410,13 @@ public class EncyVideoGroupAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.btn_top:
+                    case R.id.rl_name_sort:
                         changeName(videoBean);
                         break;
-                    case R.id.btn_middle:
+                    case R.id.rl_time_sort:
                         recovery(videoBean);
                         break;
-                    case R.id.btn_bottom:
+                    case R.id.rl_duration_sort:
                         delete(videoBean);
                         break;
                     default:
@@ -457,7 +457,7 @@ public class EncyVideoGroupAdapter extends BaseAdapter {
         mHandler.sendMessage(msg);
     }
     /**
-     * Confirmation dialog of type 5. Only the R.id.ok button posts what 1111 with "DeleteId";
+     * Confirmation dialog of type 5. Only the R.id.tv_confirm_notific button posts what 1111 with "DeleteId";
      * every click dismisses it.
      */
     private void delete(final VideoBean videoBean2) {
@@ -468,7 +468,7 @@ public class EncyVideoGroupAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                if (v.getId()==R.id.ok) {
+                if (v.getId()==R.id.tv_confirm_notific) {
                     Message msg=mHandler.obtainMessage();
                     msg.what=1111;
                     Bundle data = new Bundle();

@@ -56,10 +56,10 @@ public class GroupAdapter extends BaseAdapter {
 
     private void initOptions() {
         options = new DisplayImageOptions.Builder()
-                .B(R.drawable.ic_album_default_avatar)
-                .z(R.drawable.ic_album_default_avatar)
-                .A(R.drawable.ic_album_default_avatar)
-                .v(true).x(true)
+                .showImageOnLoading(R.drawable.ic_album_default_avatar)
+                .showImageForEmptyUri(R.drawable.ic_album_default_avatar)
+                .showImageOnFail(R.drawable.ic_album_default_avatar)
+                .cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY).build();
         // Constructing this adapter switches app-wide AppState out of video mode.

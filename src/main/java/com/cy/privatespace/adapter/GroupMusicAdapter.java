@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
-import common.AppState;
+import state.AppState;
 import app.device.AppUtils;
 
 /**
@@ -63,9 +63,9 @@ public class GroupMusicAdapter extends BaseAdapter {
 	
 	private void initOptions() {
 
-		options = new DisplayImageOptions.Builder().B(R.drawable.zhanwei)
-				.z(R.drawable.zhanwei).A(R.drawable.zhanwei).v(true)
-				.x(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.zhanwei)
+				.showImageForEmptyUri(R.drawable.zhanwei).showImageOnFail(R.drawable.zhanwei).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
 		
 		AppState.enabled = false;
 	}
@@ -105,7 +105,7 @@ public class GroupMusicAdapter extends BaseAdapter {
 					AppUtils.dpToPx(context, 23), AppUtils.dpToPx(context, 14), 0);
 			viewHolder.cover.setOnMeasureListener(new PhotoView.OnMeasureListener() {
 				@Override
-				public void onMeasure(int width, int height) {
+				public void onMeasured(int width, int height) {
 					// Every cell writes into the same shared mPoint, so it only ever holds the
 					// last measured size.
 					mPoint.set(width, height);

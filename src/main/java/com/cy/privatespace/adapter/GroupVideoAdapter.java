@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
-import common.AppState;
+import state.AppState;
 import thumbnail.ThumbnailLoader;
 import thumbnail.VideoDecoder;
 import app.device.AppUtils;
@@ -50,8 +50,8 @@ public class GroupVideoAdapter extends BaseAdapter {
 		this.decodeVideo = new VideoDecoder();
 		
 		this.mImageLoader = new ThumbnailLoader(context);
-		// The loader is given this adapter's own decoder before any displayThumbnail call.
-		mImageLoader.setVideoDecoder(decodeVideo);
+		// The loader is given this adapter's own decoder before any loadThumbnail call.
+		mImageLoader.setDecoder(decodeVideo);
 		
 		this.mInflater = LayoutInflater.from(context);
 		initOptions();
@@ -67,9 +67,9 @@ public class GroupVideoAdapter extends BaseAdapter {
 	
 	private void initOptions() {
 
-		options = new DisplayImageOptions.Builder().B(R.drawable.zhanwei)
-				.z(R.drawable.zhanwei).A(R.drawable.zhanwei).v(true)
-				.x(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.zhanwei)
+				.showImageForEmptyUri(R.drawable.zhanwei).showImageOnFail(R.drawable.zhanwei).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
 		
 		AppState.enabled = false;
 	}
@@ -106,7 +106,7 @@ public class GroupVideoAdapter extends BaseAdapter {
 					AppUtils.dpToPx(context, 23), AppUtils.dpToPx(context, 14), 0);
 			viewHolder.cover.setOnMeasureListener(new PhotoView.OnMeasureListener() {
 				@Override
-				public void onMeasure(int width, int height) {
+				public void onMeasured(int width, int height) {
 					mPoint.set(width, height);
 				}
 			});
@@ -138,7 +138,7 @@ public class GroupVideoAdapter extends BaseAdapter {
 		viewHolder.countView.setText(Integer.toString(item.getImageCounts()) + context.getString(R.string.video_txt));
 		// The thumbnail is requested on every bind, so a recycled cover is given the current
 		// item's path.
-		mImageLoader.displayThumbnail(URI_PATH, viewHolder.cover);
+		mImageLoader.loadThumbnail(URI_PATH, viewHolder.cover);
 		return convertView;
 	}
 

@@ -135,7 +135,7 @@ public class MusicAdapter extends BaseAdapter {
 		// file, which needs onClickLintener to be set.
 		viewHolder.cover.setOnClickListener(v -> {
 			if (finalViewHolder.checkBox.getCheckBoxState()) {
-				finalViewHolder.checkBox.toggle();
+				finalViewHolder.checkBox.switchCheckState();
 			} else {
 				onClickLintener.onFileClick(item.filePathFrom);
 			}
@@ -144,7 +144,7 @@ public class MusicAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				finalViewHolder.checkBox.toggle();
+				finalViewHolder.checkBox.switchCheckState();
 			}
 		});
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.AppState;
+import state.AppState;
 import app.device.AppUtils;
 import app.device.LogUtil;
 
@@ -98,7 +98,7 @@ public class PhotoAdapter extends BaseAdapter{
 			viewHolder.photo.getLayoutParams().height = itemH;
 			viewHolder.photo.setOnMeasureListener(new PhotoView.OnMeasureListener() {
 				@Override
-				public void onMeasure(int width, int height) {
+				public void onMeasured(int width, int height) {
 					mPoint.set(width, height);
 		        }
 			});
@@ -163,9 +163,9 @@ public class PhotoAdapter extends BaseAdapter{
 	}
 
 	public void initOptions() {
-		options = new DisplayImageOptions.Builder().B(R.drawable.zhanwei)
-				.z(R.drawable.zhanwei).A(R.drawable.zhanwei)
-				.v(true).x(true).bitmapConfig(Bitmap.Config.RGB_565)
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.zhanwei)
+				.showImageForEmptyUri(R.drawable.zhanwei).showImageOnFail(R.drawable.zhanwei)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.EXACTLY).build();
 		AppState.enabled = false;
 	}

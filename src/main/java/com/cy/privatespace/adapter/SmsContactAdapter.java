@@ -35,8 +35,8 @@ import java.util.regex.Pattern;
 import app.device.DateHelper;
 import app.device.LogUtil;
 
-import image.BitmapDecoder;
-import image.ThumbnailLoader;
+import thumbnail.ThumbnailLoader;
+import thumbnail.VideoDecoder;
 
 /**
  * Conversation list with one SMS per row. Check-box selection is kept in selectMap, and each
@@ -46,7 +46,7 @@ public class SmsContactAdapter extends BaseAdapter {
     private static final String TAG =  SmsContactAdapter.class.getSimpleName();
     private Context context;
     private List<SMS> smsContacts;
-    private BitmapDecoder decodeVideo;
+    private VideoDecoder decodeVideo;
     private ThumbnailLoader imageLoader;
     protected LayoutInflater mInflater;
     private SmsInserter smsService;
@@ -66,7 +66,7 @@ public class SmsContactAdapter extends BaseAdapter {
         this.context = context;
         this.smsContacts = smsContacts;
         this.handler = handler;
-        decodeVideo = new BitmapDecoder();
+        decodeVideo = new VideoDecoder();
         imageLoader = new ThumbnailLoader(context);
         imageLoader.setDecoder(decodeVideo);
         mInflater = LayoutInflater.from(context);

@@ -24,8 +24,8 @@ import java.util.Set;
 import app.device.LogUtil;
 import app.device.VideoUtils;
 
-import image.BitmapDecoder;
-import image.ThumbnailLoader;
+import thumbnail.VideoDecoder;
+import thumbnail.ThumbnailLoader;
 
 /**
  * Video grid with multi-select. Selection is kept in selectMap keyed by position, and each change
@@ -34,7 +34,7 @@ import image.ThumbnailLoader;
 public class VideoAdapter extends BaseAdapter {
     private static final String TAG = VideoAdapter.class.getSimpleName();
     private List<VideoSys> videos;
-    private BitmapDecoder decodeVideo;
+    private VideoDecoder decodeVideo;
     private ThumbnailLoader imageLoader;
     protected LayoutInflater mInflater;
     private HashMap<Integer, Boolean> selectMap = new HashMap<>();
@@ -45,7 +45,7 @@ public class VideoAdapter extends BaseAdapter {
     public VideoAdapter(Context context, List<VideoSys> videos, Handler handler) {
         this.videos = videos;
         this.handler = handler;
-        decodeVideo = new BitmapDecoder();
+        decodeVideo = new VideoDecoder();
         imageLoader = new ThumbnailLoader(context);
         imageLoader.setDecoder(decodeVideo);
         mInflater = LayoutInflater.from(context);
@@ -100,7 +100,7 @@ public class VideoAdapter extends BaseAdapter {
         }catch (Exception e){
             e.printStackTrace();
         }
-        imageLoader.loadImage(videoSys.filePathFrom, holder.thumbnail);
+        imageLoader.loadThumbnail(videoSys.filePathFrom, holder.thumbnail);
         System.gc();
         final VideoViewHolder finalHolder = holder;
         // The listener is replaced on each bind so the captured position matches the row now
@@ -132,7 +132,7 @@ public class VideoAdapter extends BaseAdapter {
         // video path through onClickLintener, which must be set by then.
         holder.thumbnail.setOnClickListener(v ->{
             if(holder.checkBox.getCheckBoxState()){
-                holder.checkBox.toggle();
+                holder.checkBox.switchCheckState();
             }else{
                 onClickLintener.onItemClick(videoSys.filePathFrom);
             }
@@ -142,7 +142,7 @@ public class VideoAdapter extends BaseAdapter {
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.checkBox.toggle();
+                holder.checkBox.switchCheckState();
 
             }
         });

@@ -46,7 +46,7 @@ public abstract class BaseWayBackActivity extends RootActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		configureWindow(false);
+		applyImmersive(false);
 		initViews22();
 	}
 

@@ -18,15 +18,14 @@ import com.cy.privatespace.R;
 import com.cy.privatespace.entity.UserInfoObject;
 import com.cy.privatespace.forgetpwd.IndentCodeActivity;
 
-import d.Verifier;
-import d.VerifyCallback;
+import task.VerificationSender;
+import task.EmailActionCallback;
 
 import app.db.UserDao;
 
 import app.db.DatabaseHelper;
 import app.db.DbCallback;
 
-import j4.StatsUtils;
 
 import app.device.PasswordStore;
 import app.device.AppUtils;
@@ -44,7 +43,7 @@ public class WayBackDialog extends DialogFragment {
     private ImageView closeView;
     protected UserInfoObject userInfo;
     protected String pwd;
-    private Verifier verifier;
+    private VerificationSender verifier;
 
     /**
      * Rate-limits verification tries using a count and a timestamp kept in PasswordStore. Returns
@@ -96,11 +95,11 @@ public class WayBackDialog extends DialogFragment {
     }
 
     /**
-     * Used both as the click handler for the verify row and as the callback the Verifier drives.
-     * checkUser has to succeed before recoverAction can read userInfo; otherwise recoverAction
+     * Used both as the click handler for the verify row and as the callback the VerificationSender drives.
+     * run has to succeed before onSuccess can read userInfo; otherwise onSuccess
      * would hit a null.
      */
-    private class RecoverClickListener implements View.OnClickListener, VerifyCallback {
+    private class RecoverClickListener implements View.OnClickListener, EmailActionCallback {
 
         private Context context;
         private UserInfoObject userInfo;
@@ -115,7 +114,7 @@ public class WayBackDialog extends DialogFragment {
             // use up a try.
             if (AppUtils.isNetworkConnected(getActivity())) {
                 if (checkAttemptLimit()) {
-                    verifier.verify(context, this, 2131820708);
+                    verifier.execute(context, this, 2131820708);
                 }
             } else {
                 AppUtils.showToastRes(context, 2131820744);
@@ -123,17 +122,17 @@ public class WayBackDialog extends DialogFragment {
         }
 
         @Override
-        public boolean checkUser() {
+        public boolean run() {
             String userId = null;
             // Clear the previous lookup first, so a failed check never leaves a stale user behind
-            // for recoverAction.
+            // for onSuccess.
             userInfo = null;
             if (WayBackDialog.this.userInfo != null) {
                 userId = WayBackDialog.this.userInfo.getUser_id();
             }
 
             if (userId != null && !userId.equals("")) {
-                userInfo = PrivateSpaceApplication.instance.dataStore.findUser(userId, getLanguageCode());
+                userInfo = PrivateSpaceApplication.instance.dataStore.getUserInfo(userId, getLanguageCode());
                 if (userInfo != null) {
                     return true;
                 }
@@ -146,7 +145,7 @@ public class WayBackDialog extends DialogFragment {
          * Returns false on every path, including after IndentCodeActivity has been started.
          */
         @Override
-        public boolean recoverAction() {
+        public boolean onSuccess() {
             String email = userInfo.getEmail();
             String indent_code = userInfo.getIndent_code();
             if (email == null || email.equals("")) {
@@ -165,7 +164,7 @@ public class WayBackDialog extends DialogFragment {
         }
 
         @Override
-        public boolean onVerifyFailed() {
+        public boolean onFailure() {
             AppUtils.showToastRes(context, 2131820709);
             return false;
         }
@@ -174,7 +173,7 @@ public class WayBackDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        verifier = new Verifier();
+        verifier = new VerificationSender();
 
         // The user row is read once when the dialog is created, so later changes to the stored
         // user are not seen while it is open.
@@ -202,7 +201,7 @@ public class WayBackDialog extends DialogFragment {
         forgetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatsUtils.logEvent(getActivity(), "forget", "forget");
+                AppUtils.logEvent(getActivity(), "forget", "forget");
                 Intent intent = new Intent(getActivity(), UpdataEncryptedActivity.class);
                 startActivity(intent);
                 dismiss();

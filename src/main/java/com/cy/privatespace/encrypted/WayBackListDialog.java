@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.cy.privatespace.R;
 
-import j4.StatsUtils;
+import preferences.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class WayBackListDialog extends DialogFragment {
         questions.add("您母亲的生日是？");
 
 
-        String question1 = StatsUtils.getString(getActivity(),"problem1","");
+        String question1 = SpUtils.getString(getActivity(),"problem1","");
         if (question1!=null&&!question1.equals("")&&!question1.isEmpty())   {
 
             // Removing an entry shifts the later ones down, so the entry right after a removed one
@@ -83,7 +83,7 @@ public class WayBackListDialog extends DialogFragment {
             }
         }
 
-        String question2 = StatsUtils.getString(getActivity(),"problem2","");
+        String question2 = SpUtils.getString(getActivity(),"problem2","");
         if (question2!=null&&!question2.equals("")&&!question2.isEmpty())   {
 
             for (int i=0;i<questions.size();i++)    {
@@ -94,7 +94,7 @@ public class WayBackListDialog extends DialogFragment {
             }
         }
 
-        String question3 = StatsUtils.getString(getActivity(),"problem3","");
+        String question3 = SpUtils.getString(getActivity(),"problem3","");
         if (question3!=null&&!question3.equals("")&&!question3.isEmpty())   {
 
             for (int i=0;i<questions.size();i++)    {

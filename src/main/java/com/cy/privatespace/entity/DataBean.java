@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l4.SplashIntervalStore;
+import store.SplashIntervalStore;
 
 import app.device.DeviceUtils;
 
@@ -55,7 +55,7 @@ public class DataBean {
             list.add(new DataBean(Integer.valueOf(2131230833), "", 1));
         }
 
-        long adTime = new SplashIntervalStore(act).getExpiryTime();
+        long adTime = new SplashIntervalStore(act).getExpireTime();
         if (adTime < System.currentTimeMillis()) {
             list.add(new DataBean(Integer.valueOf(2131230834), "", 1));
         }

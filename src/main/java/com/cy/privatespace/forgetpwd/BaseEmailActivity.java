@@ -106,7 +106,7 @@ public abstract class BaseEmailActivity extends RootActivity implements View.OnC
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setTitleBarEnabled(false);
+    applyImmersive(false);
     initTitle();
     showBackButton();
     initViews();

@@ -64,7 +64,7 @@ public class ChangeEmailActivity extends BaseEmailActivity {
         public boolean run() {
             if (ChangeEmailActivity.this.email != null) {
                 if (!ChangeEmailActivity.this.email.equals("") && !ChangeEmailActivity.this.email.equals("0")) {
-                    return PrivateSpaceApplication.instance.dataStore.changeEmail(ChangeEmailActivity.this.email, email);
+                    return PrivateSpaceApplication.instance.dataStore.isVerified(ChangeEmailActivity.this.email, email);
                 }
             }
             return false;

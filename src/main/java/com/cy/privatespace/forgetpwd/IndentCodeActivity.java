@@ -106,7 +106,7 @@ public class IndentCodeActivity extends RootActivity implements View.OnClickList
         bannerHidden = true;
         super.onCreate(savedInstanceState);
 
-        setTitleBarEnabled(false);
+        applyImmersive(false);
         readIntentExtras();
         initTitle();
         setupLoginLayout();

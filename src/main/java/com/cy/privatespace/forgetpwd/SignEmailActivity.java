@@ -81,7 +81,7 @@ public class SignEmailActivity extends BaseEmailActivity {
                 message = context.getString(R.string.mail_signed_error);
                 return false;
             }else {
-                String jsonStr = PrivateSpaceApplication.instance.dataStore.signEmail(email, clientId, deviceName, deviceModel);
+                String jsonStr = PrivateSpaceApplication.instance.dataStore.getUserId(email, clientId, deviceName, deviceModel);
                 if (jsonStr != null) {
                     return PasswordStore.checkPassword(jsonStr);
                 } else {

@@ -45,7 +45,7 @@ import app.device.AppPrefs;
 import app.device.AppUtils;
 import app.device.DbMigrator;
 import util.DeviceUtils;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.MediaFormatUtil;
 import app.device.PasswordStore;
 import app.device.PermissionConstants;
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 openFunction(5);
                 break;
             case 5:
-                MembershipManager.getInstance().showMemberDialog(activity, 6, true, new MembershipManager.MembershipCallback() {
+                MembershipManager.getInstance().checkMembership(activity, 6, true, new MembershipManager.MembershipCallback() {
                     @Override
                     public void onConfirm() {
                     }
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 if (RepeatChecker.isRepeat(2131821007)) {
                     return;
                 }
-                if (FileUtils.shouldBlockEntry(activity)) {
+                if (FileUtil.isEmulator(activity)) {
                     return;
                 }
                 AppUtils.logHideAction(activity, 1, "点击");
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 if (RepeatChecker.isRepeat(2131821010)) {
                     return;
                 }
-                if (FileUtils.shouldBlockEntry(activity)) {
+                if (FileUtil.isEmulator(activity)) {
                     return;
                 }
                 AppUtils.logHideAction(activity, 2, "点击");
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 if (RepeatChecker.isRepeat(2131821006)) {
                     return;
                 }
-                if (FileUtils.shouldBlockEntry(activity)) {
+                if (FileUtil.isEmulator(activity)) {
                     return;
                 }
                 AppUtils.logHideAction(activity, 7, "点击");

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.ads.MembershipManager;
 
-import network.HttpUtils;
+import http.HttpClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -220,7 +220,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(customerintent2);
                 break;
             case R.id.iv_login:
-                MembershipManager.getInstance().showMemberDialog(getActivity(), 5, true, new MembershipManager.MembershipCallback() {
+                MembershipManager.getInstance().checkMembership(getActivity(), 5, true, new MembershipManager.MembershipCallback() {
                     @Override
                     public void onConfirm() {
                         refreshLoginState();
@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     params.put("mobilephone", mobilephone);
                     params.put("type", sType);
 
-                    HttpUtils.postMultipart(getActivity(), "https://settings.example/AppSettings.ashx", params, new HttpCallback() {
+                    HttpClient.postMultipart(getActivity(), "https://settings.example/AppSettings.ashx", params, new HttpCallback() {
 
                         @Override
                         public void onFailure(String e) {

@@ -38,7 +38,7 @@ public class AppListLoader {
      * returns null for those.
      */
     public List<App> loadApps(StringDao app_list_db) {
-       List<String> sList = app_list_db.queryAll();
+       List<String> sList = app_list_db.getAll();
         List<App> alist = new ArrayList<>();
         for(int i=0;i<sList.size();i++){
             App app = getAppInfo(context,sList.get(i));

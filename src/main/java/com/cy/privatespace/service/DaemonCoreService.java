@@ -35,7 +35,7 @@ import com.cy.privatespace.Service_Dialog;
 import com.cy.privatespace.SplashActivity;
 import com.cy.privatespace.provider.UserInfoProvider;
 import com.cy.privatespace.receiver.AdminReceiver;
-import com.qq.e.R;
+import com.cy.privatespace.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,6 +48,9 @@ import app.device.LogUtil;
 import app.device.PrefsStore;
 import app.device.StoragePaths;
 import app.device.UserPrefs;
+
+import static com.cy.privatespace.service.AppLockService.lockedApps;
+import static com.cy.privatespace.service.AppLockService.pausedPackages;
 
 /**
  * Foreground watchdog service. It polls the foreground app every few seconds and raises the login
@@ -68,16 +71,6 @@ public class DaemonCoreService extends Service {
     private final int pid = Process.myPid();
     private PrefsStore prefStore;//偏好，扫描时间。
 
-    /**
-     * Packages that bring up the login screen when they come to the front. loadLockedApps replaces
-     * the whole list, but only when its query returns at least one row.
-     */
-    private List<String> lockedApps = new ArrayList<String>();
-    /**
-     * Packages exempt from locking. Entries are removed one at a time by resumeProtection. The
-     * whole list is cleared on screen on, and by a start intent whose screen_state is false.
-     */
-    private List<String> pausedPackages = new ArrayList<String>();
 
     private WatchdogThread watchdogThread;
 
@@ -171,68 +164,10 @@ public class DaemonCoreService extends Service {
         }
     }
 
-    /**
-     * Returned from onBind. Each call arrives on a binder thread and forwards to the service
-     * method of the same name.
-     */
-    IAppLockManager.Stub binder = new IAppLockManager.Stub() {
-        @Override
-        public void updateLockedApps(boolean add, String packageName) throws RemoteException {
-            DaemonCoreService.this.updateLockedApps(add, packageName);
-        }
-
-        @Override
-        public void pauseProtection(String packageName) throws RemoteException {
-            DaemonCoreService.this.pauseProtection(packageName);
-        }
-
-        @Override
-        public void resumeProtection(String packageName) throws RemoteException {
-            DaemonCoreService.this.resumeProtection(packageName);
-        }
-    };
-
-    /**
-     * Duplicates are allowed: adding a package twice stores it twice, and each remove drops one
-     * occurrence.
-     */
-    private void updateLockedApps(boolean add, String packageName) {
-        LogUtil.logInfo(TAG, "onAppslistChange");
-        if (lockedApps == null) {
-            lockedApps = new ArrayList<String>();
-        }
-
-        LogUtil.logInfo(TAG, "数据库发生变化，重新加载加锁应用列表信息" + (add ? "添加" : "删除") + packageName);
-
-        if (add) {
-            lockedApps.add(packageName);
-        } else {
-            lockedApps.remove(packageName);
-        }
-    }
-
-    /**
-     * remove drops one occurrence; the contains check only gates the log line.
-     */
-    private void resumeProtection(String packageName) {
-        if (pausedPackages.contains(packageName)) {
-            pausedPackages.remove(packageName);
-            LogUtil.logInfo(TAG, "开启保护temp");
-        }
-    }
-
-    /**
-     * There is no duplicate check, so a package paused twice needs two resumes or a clear.
-     */
-    private void pauseProtection(String packageName) {
-        LogUtil.logInfo(TAG, "停止保护");
-        pausedPackages.add(packageName);
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         LogUtil.logInfo(TAG, "onbind service");
-        return binder;
+        return AppLockService.binder;
     }
 
     @Override
@@ -262,7 +197,7 @@ public class DaemonCoreService extends Service {
 
             registerObservers();
 
-            loadLockedApps();
+            AppLockService.loadLockedApps(this);
 
             watchdogThread = new WatchdogThread();
             watchdogThread.start();
@@ -283,7 +218,7 @@ public class DaemonCoreService extends Service {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setComponent(new ComponentName(this, SplashActivity.class));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             long when = System.currentTimeMillis();
             Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= 26) {
@@ -358,9 +293,10 @@ public class DaemonCoreService extends Service {
         }
 
         Intent intent = new Intent("com.cy.privatespace.notification");
+        intent.setPackage(getPackageName());
         intent.putExtra("NOTIFICATION_TYPE", type);
 
-        PendingIntent pi = PendingIntent.getBroadcast(this, 11111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 11111, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setContentIntent(pi);
         notificationManager.notify(11111, mBuilder.build());
     }
@@ -596,6 +532,10 @@ public class DaemonCoreService extends Service {
 
                 if (watchdogThread != null) {
                     boolean running = watchdogThread.running;
+                    if (!running) {
+                        watchdogThread = new WatchdogThread();
+                        watchdogThread.start();
+                    }
                 }
                 if (pausedPackages != null)
                     pausedPackages.clear();
@@ -610,30 +550,6 @@ public class DaemonCoreService extends Service {
         }
     }
 
-    /**
-     * An empty result keeps the current list. Each row must have a "_value" column, or
-     * getColumnIndex returns -1 and getString throws.
-     */
-    private void loadLockedApps() {
-        LogUtil.logInfo(TAG, "iniAppDate");
-        String uri = "content://com.yczj.encryptprivacy.lock.applockprovider/query";
-        Cursor cursor = getContentResolver().query(Uri.parse(uri), null, null, null, null);
-        if (cursor != null) {
-            List<String> firstList = new ArrayList<String>();
-            LogUtil.logInfo(TAG, "iniAppDate cursor!=null");
-            while (cursor.moveToNext()) {
-                String pkgName = cursor.getString(cursor.getColumnIndex("_value"));
-                firstList.add(pkgName);
-            }
-            cursor.close();
-            if (firstList.size() > 0) {
-                lockedApps = firstList;
-            }
-        } else {
-            LogUtil.logInfo(TAG, "iniAppDate cursor==null");
-        }
-
-    }
 
     /**
      * Any row at all means a password exists. A null cursor or no rows leaves hasPassword

@@ -23,7 +23,7 @@ import app.db.VideoDao;
 import app.device.BitmapUtil;
 import app.device.FileDecryptor;
 import app.device.FileNameGenerator;
-import app.device.FileUtils;
+import app.device.FileUtil;
 import app.device.LogUtil;
 import app.device.StoragePaths;
 
@@ -78,7 +78,7 @@ public class VideoScanner {
                     e.printStackTrace();
                 }
 
-                FileUtils.deleteQuietly(new File(videoPathList.get(i)));
+                FileUtil.deleteQuietly(new File(videoPathList.get(i)));
             }
         }
 
@@ -116,7 +116,7 @@ public class VideoScanner {
                 String newName = FileNameGenerator.makeFileNameWithPrefix(video.time);
                 video.filePathNew = StoragePaths.videoDir + newName;
 
-                video.fileType = FileUtils.getFileExtension(video.fileNameFrom);
+                video.fileType = FileUtil.getFileExtension(video.fileNameFrom);
                 try {
                     File parentFile = new File(video.filePathFrom).getParentFile();
                     // A bare file name has no parent, so that video is left out of the map.
@@ -157,7 +157,7 @@ public class VideoScanner {
             e.printStackTrace();
         }
 
-        FileUtils.deleteQuietly(new File(videoPath));
+        FileUtil.deleteQuietly(new File(videoPath));
     }
 
     /**
@@ -177,7 +177,7 @@ public class VideoScanner {
 
         FileDecryptor.decryptFileLogged(video.filePathNew);
 
-        if (FileUtils.tryMoveFileWithTime(video.filePathNew, video.filePathFrom, null)) {
+        if (FileUtil.tryMoveFileWithTime(video.filePathNew, video.filePathFrom, null)) {
             videoDao.delete(video.filePathNew);
 
 
@@ -208,7 +208,7 @@ public class VideoScanner {
         synchronized (this) {
             FileDecryptor.decryptFileLogged(videoPath);
             if (video != null) {
-                if (FileUtils.tryMoveFileWithTime(videoPath, video.filePathFrom, video.time)) {
+                if (FileUtil.tryMoveFileWithTime(videoPath, video.filePathFrom, video.time)) {
                     videoDao.delete(videoPath);
                     LogUtil.logInfo(TAG, "删除数据库记录");
                     BitmapUtil.refreshGallery(context, video.filePathFrom);
@@ -254,7 +254,7 @@ public class VideoScanner {
 
     public void delete(Video video, VideoDao videoDao) {
         videoDao.delete(video.filePathNew);
-        FileUtils.deleteQuietly(new File(video.filePathNew));
+        FileUtil.deleteQuietly(new File(video.filePathNew));
     }
 
 

@@ -12,11 +12,11 @@ import activity.stack.ActivityStack;
 
 import app.ads.FullScreenSplashAds;
 
-import ui.SystemUiHelper;
+import device.info.StatusBarTheme;
 
 import app.device.AppPrefs;
 import app.device.StatusBarHeight;
-import utils.StatusBarUtils;
+import app.device.StatusBarUtils;
 
 /**
  * Base activity that registers itself with ActivityStack for its lifetime. It saves its pause time
@@ -30,7 +30,7 @@ public class StatisticsAcitvity extends Activity {
      */
     public void applyImmersive(boolean full) {
         StatusBarUtils.setTransparentStatusBar(StatisticsAcitvity . this);
-        SystemUiHelper.setSystemUiFlags(StatisticsAcitvity . this, full);
+        StatusBarTheme.setLightMode(StatisticsAcitvity . this, full);
         RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_header);
         rl.getLayoutParams().height = StatusBarHeight.getStatusBarHeight();
     }
@@ -65,7 +65,7 @@ public class StatisticsAcitvity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppPrefs.setNamePauseTime(this);
+        AppPrefs.putNamePauseTime(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.device.Md5Util;
 
 import callback.HttpCallback;
 
-import network.HttpUtils;
+import http.HttpClient;
 
 import request.LoginRequest;
 
@@ -151,11 +151,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 MediaType mediaType = MediaType.parse("text/plain");
                 String phone = phoneInput.getText().toString().trim();
                 String timestp = System.currentTimeMillis() + "";
-                String sign = Md5Util.md5(phone + "|" + timestp + "|" +context.getString(R.string.wechat_appkey));
+                String sign = Md5Util.md5Hex(phone + "|" + timestp + "|" +context.getString(R.string.wechat_appkey));
                 params.put("num", RequestBody.create(mediaType, phone));
                 params.put("timespan", RequestBody.create(mediaType, timestp));
                 params.put("SIGN", RequestBody.create(mediaType, sign));
-                HttpUtils.postMultipart(context,
+                HttpClient.postMultipart(context,
                         "https://service.example/privatespace/getauthcode", params, new HttpCallback() {
 
                             @Override
@@ -194,12 +194,12 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                 String phonelogin = phoneInput.getText().toString().trim();
                 String code = codeInput.getText().toString().trim();
                 String timestpLogin = System.currentTimeMillis() + "";
-                String signLogin = Md5Util.md5(phonelogin + "|" + code + "|" + timestpLogin+"|"+context.getString(R.string.wechat_appkey));
+                String signLogin = Md5Util.md5Hex(phonelogin + "|" + code + "|" + timestpLogin+"|"+context.getString(R.string.wechat_appkey));
                 paramsLogin.put("code", RequestBody.create(mediaTypeLogin, code));
                 paramsLogin.put("num", RequestBody.create(mediaTypeLogin, phonelogin));
                 paramsLogin.put("timespan", RequestBody.create(mediaTypeLogin, timestpLogin));
                 paramsLogin.put("SIGN", RequestBody.create(mediaTypeLogin, signLogin));
-                HttpUtils.postMultipart(context,
+                HttpClient.postMultipart(context,
                         "https://service.example/privatespace/verifyauthcode", paramsLogin, new HttpCallback() {
 
                             @Override
@@ -209,7 +209,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                                     if (jsonObject.getInt("code") == 1) {
                                         // 验证码校验通过后提交登录
                                         LoginRequest request = new LoginRequest(context);
-                                        request.clientId = AppUtils.getClientId(context);
+                                        request.clientId = AppUtils.getUserCode(context);
                                         request.phone =phonelogin;
                                         request.send(new HttpCallback() {
                                             @Override
@@ -288,7 +288,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
                             public void run() {
                                 StatusBarUtils.setStatusBarColor(
                                         (Activity) context,
-                                        context.getResources().getColor(com.kwad.sdk.R.color.white),
+                                        context.getResources().getColor(android.R.color.white),
                                         true);
                             }
                         },

@@ -31,7 +31,7 @@ import device.info.StatusBarUtils;
 import dialogs.PrivacyPolicyDialog;
 
 import pay.PayManager;
-import pay.SplashIntervalStore;
+import store.SplashIntervalStore;
 
 public class VipDialog extends BaseDialog implements View.OnClickListener {
     private Context context;
@@ -299,7 +299,7 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
-        StatusBarUtils.applyStatusBar((Activity) this.context, this.savedStatusBarState, true);
+        StatusBarUtils.setStatusBarColor((Activity) this.context, this.savedStatusBarState, true);
         super.dismiss();
     }
 
@@ -380,9 +380,9 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void show() {
-        this.savedStatusBarState = StatusBarUtils.getStatusBarState((Activity) this.context);
+        this.savedStatusBarState = StatusBarUtils.getStatusBarColor((Activity) this.context);
         Context context = this.context;
-        StatusBarUtils.applyStatusBar((Activity) context, context.getResources().getColor(R.color.background), false);
+        StatusBarUtils.setStatusBarColor((Activity) context, context.getResources().getColor(R.color.background), false);
         super.show();
         DeviceUtils.reportEvent(this.context, "激活");
     }

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.openadsdk.core.zenvivex.template;
 
+import com.bytedance.sdk.openadsdk.core.model.CachedAd;
 import com.bytedance.sdk.openadsdk.core.zenvivex.template.FileByteReader;
 
 // Built-in ZenviVex layout templates, kept as raw template JSON strings.
@@ -4419,5 +4420,35 @@ public class AdTemplates extends FileByteReader {
                 "    ]\n" +
                 "  }\n" +
                 "}";
+    }
+    // Built-in layout JSON per interaction type; unknown types get the default layout.
+    private String buildTemplate(int type) {
+        switch (type) {
+            // Type 4: media frame first, text column second.
+            case 4:
+                return rowTemplates[1];
+            // Types 2, 3, 5 and 16 share the vertical layout, the only one declaring sdk_version 1.0.0.
+            case 2:
+            case 3:
+            case 5:
+            case 16:
+                return TEMPLATES[0];
+            // Type 15 is the full-bleed video card.
+            case 15:
+                return cardTemplates[0];
+            // Type 1, 0 and every unlisted type: text column first, media frame second.
+            case 1:
+            case 0:
+            default:
+                return rowTemplates[2];
+        }
+    }
+
+    /**
+     * Chooses the layout by interactionType only; cachedAd and templateType do not affect it.
+     */
+    @Override
+    protected String getTemplate(CachedAd cachedAd, int templateType, int interactionType) {
+        return buildTemplate(interactionType);
     }
 }

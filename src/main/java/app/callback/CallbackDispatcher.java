@@ -1,0 +1,7 @@
+package app.callback;
+
+public class CallbackDispatcher {
+    public static void dispatch(SdkCallback callback) {
+        callback.onCallback();
+    }
+}
