@@ -1,15 +1,13 @@
 package app.db;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
-import android.os.Environment;
 
 import java.io.File;
 
+import app.device.DeviceUtils;
+import app.device.PermissionConstants;
 import app.device.StoragePaths;
 
 /**
@@ -29,7 +27,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	}
 
 	public static void prepare(Context context) {
-		if (hasStoragePermission(context)) {
+		if (DeviceUtils.hasPermissions(context, PermissionConstants.STORAGE_PERMISSIONS)) {
 			dbDir = StoragePaths.dbDir;
 		} else {
 			dbDir = StoragePaths.externalDbDir;
@@ -47,14 +45,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	 */
 	static DatabaseManager createSms(Context context) {
 		return new DatabaseManager(context, SMS_DB_NAME);
-	}
-
-	private static boolean hasStoragePermission(Context context) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
-			return true;
-		}
-		return context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-				&& context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import java.io.File;
 import java.util.HashMap;
@@ -20,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.device.AppPrefs;
 import app.device.ReportHelper;
 import app.remote.ServerUserApi;
 import com.cy.privatespace.entity.UserInfoObject;
+import com.cy.privatespace.view.LoginDialog;
 import callback.HttpCallback;
 import http.HttpClient;
 import okhttp3.MediaType;
@@ -103,19 +107,31 @@ public class ServersHttpTest {
 
     @Test
     public void smsCodeLoginRefusesAWrongCodeAndKeepsTheUserInfo() throws Exception {
-        String phone = "13800000000";
-        assertEquals(1, new JSONObject(post("https://service.example/privatespace/getauthcode", "num", phone)).getInt("code"));
-        String code = server.authCodes.get(phone);
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals(0, new JSONObject(post("https://service.example/privatespace/verifyauthcode", "num", phone, "code", wrong)).getInt("code"));
-        assertEquals(1, new JSONObject(post("https://service.example/privatespace/verifyauthcode", "num", phone, "code", code)).getInt("code"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginDialog dialog = new LoginDialog(activity);
+        dialog.setListener(new LoginDialog.LoginCallback() {
+            @Override
+            public void onCancel() {
+            }
 
-        LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication());
-        request.clientId = "client";
-        request.phone = phone;
-        request.send(into(1));
+            @Override
+            public void onLoginSuccess() {
+                answer[1] = "logged in";
+            }
+        });
+        dialog.show();
+        String phone = "13800000000";
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText(phone);
+        dialog.findViewById(R.id.tv_get_code).performClick();
+        String code = await(() -> server.authCodes.get(phone));
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
+        ((CheckBox) dialog.findViewById(R.id.cb_agree)).setChecked(true);
+        dialog.findViewById(R.id.tv_login).performClick();
+        assertEquals("验证码错误！！！", await(() -> ShadowToast.getTextOfLatestToast()));
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
+        dialog.findViewById(R.id.tv_login).performClick();
         await(() -> answer[1]);
-        assertEquals(phone, new JSONObject(AppPrefs.getUserInfo(RuntimeEnvironment.getApplication())).getString("mobilePhone"));
+        assertEquals(phone, new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
     }
 
     @Test

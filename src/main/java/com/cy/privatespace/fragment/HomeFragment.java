@@ -32,7 +32,6 @@ import com.cy.privatespace.view.LoadingDialog;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import device.SystemUtils;
 
 import app.ads.MembershipManager;
 
@@ -44,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import app.device.AppPrefs;
 import app.device.AppUtils;
 import app.device.DbMigrator;
-import util.DeviceUtils;
+import app.device.DeviceUtils;
 import app.device.FileUtil;
 import app.device.MediaFormatUtil;
 import app.device.PasswordStore;
@@ -119,7 +118,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         // The banner fills the screen width minus 32dp of side margin and keeps a 2.4:1 aspect. On
         // a 1080px screen at 3x density the width is 1080 - 96 = 984 and the height is (int)(984 /
         // 2.4) = 410.
-        int width = AppUtils.getScreenWidth(activity) - SystemUtils.dpToPx(activity, 32);
+        int width = AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 32);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         params.width = width;
         params.height = (int) (width / 2.4);
@@ -294,7 +293,7 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
                 // the permission, it requests it with code 5000 and returns. The result then comes
                 // back through onPermissionsGranted or onActivityResult, not by reopening this
                 // screen.
-                if (DeviceUtils.hasExternalDataDir(getActivity()) && !DeviceUtils.hasPermissions(getActivity(), PermissionConstants.STORAGE_PERMISSIONS)) {
+                if (DeviceUtils.isPrivateSpaceActive(getActivity()) && !DeviceUtils.hasPermissions(getActivity(), PermissionConstants.STORAGE_PERMISSIONS)) {
                     DeviceUtils.requestStoragePermission(getActivity(), 5000, null);
                     return;
                 }

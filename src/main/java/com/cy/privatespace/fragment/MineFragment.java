@@ -30,7 +30,6 @@ import com.tencent.mm.opensdk.utils.Log;
 import app.db.DatabaseHelper;
 
 import device.info.DeviceCache;
-import device.SystemUtils;
 
 import dialogs.PrivacyPolicyDialog;
 
@@ -49,7 +48,7 @@ import store.SplashIntervalStore;
 import app.device.AppPrefs;
 import app.device.AppUtils;
 import app.device.CommonDialog;
-import util.DeviceUtils;
+import app.device.DeviceUtils;
 import app.device.PasswordStore;
 import app.device.PermissionConstants;
 import app.device.RepeatChecker;
@@ -104,7 +103,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        String versionName = SystemUtils.getVersionName(getActivity());
+        String versionName = device.info.DeviceUtils.getVersionName(getActivity());
         versionText.setText("版本 " + versionName);
     }
 

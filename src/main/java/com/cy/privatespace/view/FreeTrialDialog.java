@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.cy.privatespace.R;
 
 import app.device.AppPrefs;
-import utils.DeviceUtils;
+import app.device.DeviceUtils;
 
 public class FreeTrialDialog extends BaseDialog {
     private Context  context;

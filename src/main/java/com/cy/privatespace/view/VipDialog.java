@@ -21,11 +21,10 @@ import com.cy.privatespace.promotion.SPUtils;
 
 import app.device.AppPrefs;
 import app.device.AppUtils;
-import utils.DeviceUtils;
+import app.device.DeviceUtils;
 import app.device.RepeatChecker;
 
 import device.info.ConfigPrefs;
-import device.NetworkUtils;
 import device.info.StatusBarUtils;
 
 import dialogs.PrivacyPolicyDialog;
@@ -338,8 +337,8 @@ public class VipDialog extends BaseDialog implements View.OnClickListener {
                     return;
                 }
                 if (AppPrefs.isReviewed(this.context)
-                        && !NetworkUtils.isProxyEnabled(this.context)
-                        && !NetworkUtils.isEthernetConnected(this.context)
+                        && !device.info.DeviceUtils.isProxyEnabled(this.context)
+                        && !device.info.DeviceUtils.isEthernetConnected(this.context)
                         && !ConfigPrefs.isUserPayLogin(this.context)
                         || !AppPrefs.isMemberLoginLocalRecord(this.context)) {
                     startPayment();
