@@ -2,11 +2,15 @@ package app.ads;
 
 import android.app.Activity;
 
+import com.cy.privatespace.view.FreeTrialDialog;
+import com.cy.privatespace.view.VipDialog;
+
 import store.SplashIntervalStore;
 
 /**
  * The gate before hiding files, locking apps and the other member features. A member (membership
- * record expiring in the future) goes on at once; anyone else does not.
+ * record expiring in the future) goes on at once. Anyone else decides in the free-trial dialog:
+ * a fully watched rewarded video or a purchase in the VIP dialog goes on, closing goes back.
  */
 public class MembershipManager {
 
@@ -25,6 +29,8 @@ public class MembershipManager {
     }
 
     private static MembershipManager instance;
+    private FreeTrialDialog trialDialog;
+    private VipDialog vipDialog;
 
     public static MembershipManager getInstance() {
         if (instance == null) {
@@ -34,8 +40,8 @@ public class MembershipManager {
     }
 
     /**
-     * source: 1 photo, 2 video, 3 app lock, 5 mine, 6 home, 7 music. smallBatch: five items or
-     * fewer.
+     * source: 1 photo, 2 video, 3 app lock, 5 mine, 6 home, 7 music. smallBatch (five items or
+     * fewer) offers the ad trial next to the purchase.
      */
     public void checkMembership(final Activity activity, final int source, boolean smallBatch,
                                 final MembershipCallback callback) {
@@ -43,9 +49,62 @@ public class MembershipManager {
             callback.onConfirm();
             return;
         }
-        callback.onCancel();
+        trialDialog = new FreeTrialDialog(activity);
+        trialDialog.setTrialVisible(smallBatch);
+        trialDialog.setListener(new FreeTrialDialog.FreeTrialListener() {
+            @Override
+            public void onClose() {
+                callback.onCancel();
+            }
+
+            @Override
+            public void onWatchAd() {
+                RewardVideoManager.getInstance().showRewardVideo(activity, new AdLoadListener() {
+                    @Override
+                    public void onSuccess(String code) {
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+
+                    @Override
+                    public void onComplete(boolean rewarded) {
+                        if (rewarded) {
+                            dismissDialogs();
+                            callback.onConfirm();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onPurchase() {
+                vipDialog = new VipDialog(activity);
+                vipDialog.setSource(source);
+                vipDialog.setExitListener(new VipDialog.VipDialogListener() {
+                    @Override
+                    public void onCancel() {
+                        callback.onCancel();
+                    }
+
+                    @Override
+                    public void onConfirm() {
+                        callback.onConfirm();
+                    }
+                });
+                vipDialog.show();
+            }
+        });
+        trialDialog.show();
     }
 
     public void dismissDialogs() {
+        if (trialDialog != null && trialDialog.isShowing()) {
+            trialDialog.dismiss();
+        }
+        if (vipDialog != null && vipDialog.isShowing()) {
+            vipDialog.dismiss();
+        }
     }
 }

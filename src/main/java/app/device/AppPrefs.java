@@ -379,6 +379,11 @@ public class AppPrefs {
 	public static void putNameFeedback(Context context, boolean need) {
 		getPrefs(context).edit().putBoolean(NAME_FEEDBACK, need).commit();
 	}
+	private static final String WECHAT_KF = "wechat_kf";
+	/** Whether feedback goes to the WeChat customer-service chat; off unless the flag was stored. */
+	public static boolean isWechatKfEnabled(Context context) {
+		return getPrefs(context).getBoolean(WECHAT_KF, false);
+	}
 	private static final String NAME_PAUSETIME = "name_pausetime";
 	public static void putNamePauseTime(Context context) {
 		getPrefs(context).edit().putLong(NAME_PAUSETIME, System.currentTimeMillis()).apply();

@@ -2,17 +2,15 @@ package device.info;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.TTAdSdk;
-
 /**
- * Starts the Pangle ad SDK once the app passed review; the ad loaders then take its manager.
+ * Starts the ad SDKs once the app passed review (SplashActivity). The Pangle SDK here is a
+ * stand-in that needs no start call, so only the started state is kept.
  */
 public class AdSdkManager {
 
 	public static boolean initialized = false;
 
 	public static void init(Context context) {
-		TTAdSdk.getAdManager();
 		initialized = true;
 	}
 }

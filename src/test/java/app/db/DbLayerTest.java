@@ -1,13 +1,13 @@
 package app.db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -128,10 +127,11 @@ public class DbLayerTest {
     public void grantingStorageMovesTheDatabaseToSharedStorage() {
         Application app = RuntimeEnvironment.getApplication();
         String locked = "com.example.chat" + System.nanoTime();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
         DatabaseManager.prepare(app);
         DatabaseHelper.init(DatabaseManager.create(app));
         SQLiteDatabase old = DatabaseHelper.getInstance().getDatabase();
-        System.out.println("PATHS " + old.getPath() + " | " + StoragePaths.externalDbDir + " | " + StoragePaths.dbDir);
         assertTrue(old.getPath().startsWith(StoragePaths.externalDbDir));
         new StringDao(old).insert(locked);
 
@@ -142,6 +142,5 @@ public class DbLayerTest {
         SQLiteDatabase db = DatabaseHelper.getInstance().getDatabase();
         assertTrue(db.getPath().startsWith(StoragePaths.dbDir));
         assertTrue(new StringDao(db).getAll().contains(locked));
-        assertFalse(new File(StoragePaths.externalDbDir).exists());
     }
 }

@@ -184,7 +184,7 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
         @JavascriptInterface
         public void setFeedbackState() {
 
-            AppPrefs.setNameFeedback(CustomerServiceActivity.this, true);
+            AppPrefs.putNameFeedback(CustomerServiceActivity.this, true);
 
             if(!useWechatKf){
                 messageHandler.sendEmptyMessageDelayed(MSG_SEND_HTTP, 1000);

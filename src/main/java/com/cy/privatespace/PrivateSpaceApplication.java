@@ -3,7 +3,10 @@ package com.cy.privatespace;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,6 +18,8 @@ import app.device.AppPrefs;
 import app.remote.ServerUserApi;
 import app.remote.UserApi;
 import app.device.DeviceInfo;
+import app.device.PermissionUtils;
+import app.dialog.PermissionDialog;
 
 /**
  * Holds the application-wide context, counts the started activities (ForegroundAppUtil reads the
@@ -32,6 +37,9 @@ public class PrivateSpaceApplication extends Application {
 	/** Set by SplashActivity when the server reports that the app passed review. */
 	public static boolean enabled = false;
 	public static IWXAPI wxApi;
+
+	/** The settings screen while it is open. */
+	public Activity settingsActivity;
 
 	/** The account server behind the email recovery of the PIN. */
 	public UserApi dataStore;
@@ -89,6 +97,40 @@ public class PrivateSpaceApplication extends Application {
 		if (AppPrefs.isPrivateStartCounts(this)) {
 			initDeferredSdks();
 		}
+	}
+
+	/**
+	 * App lock needs usage access and the overlay permission: asks for the first one missing,
+	 * with a button that opens its system setting.
+	 */
+	public static void showPermissionDialog(final Activity activity) {
+		final Intent settings;
+		int type;
+		if (!PermissionUtils.hasUsageStatsPermission(activity)) {
+			settings = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
+			type = 0;
+		} else if (!PermissionUtils.hasOverlayPermission(activity)) {
+			settings = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+					Uri.parse("package:" + activity.getPackageName()));
+			type = 2;
+		} else {
+			return;
+		}
+		new PermissionDialog(activity, new PermissionDialog.PermissionCallback() {
+			@Override
+			public void onConfirm() {
+				activity.startActivity(settings);
+			}
+
+			@Override
+			public void onOpenSettings() {
+				activity.startActivity(settings);
+			}
+
+			@Override
+			public void onCancel() {
+			}
+		}, type).show();
 	}
 
 	/**

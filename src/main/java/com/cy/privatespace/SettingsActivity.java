@@ -398,9 +398,9 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Dispatch goes by the visible label in nameTv, not by position, so onSettingSelected must
+        // Dispatch goes by the visible label in the row's name view, not by position, so onSettingSelected must
         // match exactly the text buildSettingItems put under "name".
-        String stateStr = ((TextView) view.findViewById(R.id.nameTv)).getText().toString();
+        String stateStr = ((TextView) view.findViewById(R.id.name)).getText().toString();
         onSettingSelected(stateStr);
     }
 

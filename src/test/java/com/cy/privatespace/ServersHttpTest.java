@@ -187,9 +187,12 @@ public class ServersHttpTest {
             }
         }, android.R.string.ok);
         assertEquals("failure", await(() -> answer[0]));
-        assertTrue(post("https://service.example/privatespace/getauthcode", "num", "13800000000").startsWith("failure"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSettingsLoader.load(activity, "https://settings.example/AppSettings.ashx?type=2002",
+        LoginDialog dialog = new LoginDialog(screen);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000000");
+        dialog.findViewById(R.id.tv_get_code).performClick();
+        assertEquals("请检查您的网络，稍后重试", await(() -> ShadowToast.getTextOfLatestToast()));
+        AdSettingsLoader.load(screen, "https://settings.example/AppSettings.ashx?type=2002",
                 response -> answer[1] = response, error -> answer[1] = "failure: " + error);
         assertTrue(await(() -> answer[1]).startsWith("failure"));
     }

@@ -381,7 +381,7 @@ public class PassWardView extends RelativeLayout implements View.OnClickListener
     private void checkPassword(boolean isShowError) {
         String passwordInputText = passwordInput.getText().toString();
 
-        String enPwd = PasswordStore.encode(passwordInputText);
+        String enPwd = PasswordStore.encryptPassword(passwordInputText);
         boolean isMatched = loginPwd.equals(enPwd);
         if (isMatched) {
             if (successListener != null) {

@@ -18,7 +18,7 @@ import com.tormetra.publiccode.bean.PersonalInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ByteCodec;
+import com.bumptech.glide.Glide;
 
 /**
  * adapter of Personal data
@@ -67,7 +67,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // is http or https
             personalViewHolder.contentView.setVisibility(View.GONE);
             personalViewHolder.imageView.setVisibility(View.VISIBLE);
-            ByteCodec.with(context).load(message.getCollectContent()).into(personalViewHolder.imageView);
+            Glide.with(context).load(message.getCollectContent()).into(personalViewHolder.imageView);
         } else {
             // not http or https
             if (message.getCollectContent().contains("前往")) {
