@@ -15,11 +15,11 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.device.AppPrefs;
-import app.remote.ServerUserApi;
-import app.remote.UserApi;
 import app.device.DeviceInfo;
 import app.device.PermissionUtils;
 import app.dialog.PermissionDialog;
+import app.remote.ServerUserApi;
+import app.remote.UserApi;
 
 /**
  * Holds the application-wide context, counts the started activities (ForegroundAppUtil reads the

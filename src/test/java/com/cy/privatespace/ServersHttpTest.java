@@ -1,17 +1,17 @@
 package com.cy.privatespace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import org.json.JSONObject;
@@ -22,18 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.AppPrefs;
 import app.device.ReportHelper;
 import app.remote.ServerUserApi;
 import com.cy.privatespace.entity.UserInfoObject;
+import com.cy.privatespace.fragment.MineFragment;
 import com.cy.privatespace.view.LoginDialog;
 import callback.HttpCallback;
-import http.HttpClient;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-import request.AdSettingsLoader;
 import request.LoginRequest;
 import server.StandInServer;
 import task.EmailActionCallback;
@@ -50,6 +49,7 @@ public class ServersHttpTest {
 
     @Before
     public void startServer() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
         server = new StandInServer(0, new File("stubs/server/settings.json"));
         System.setProperty("privatespace.server", "http://127.0.0.1:" + server.start());
     }
@@ -77,32 +77,28 @@ public class ServersHttpTest {
     /** Runs the main looper until the value is there. */
     static <T> T await(Supplier<T> value) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (value.get() == null && System.currentTimeMillis() < end) {
+        T got = value.get();
+        while (got == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
+            got = value.get();
         }
-        assertNotNull("no answer in time", value.get());
-        return value.get();
+        assertNotNull("no answer in time", got);
+        return got;
     }
 
-    private String post(String url, String... fields) throws InterruptedException {
-        Map<String, RequestBody> params = new HashMap<>();
-        for (int i = 0; i < fields.length; i += 2) {
-            params.put(fields[i], RequestBody.create(MediaType.parse("text/plain"), fields[i + 1]));
-        }
-        answer[0] = null;
-        HttpClient.postMultipart(RuntimeEnvironment.getApplication(), url, params, into(0));
-        return await(() -> answer[0]);
+    /** Opens the splash (privacy already agreed) and answers the screen it starts next. */
+    private static Intent splashNext() throws InterruptedException {
+        AppPrefs.setPrivateStartCounts(RuntimeEnvironment.getApplication(), true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return await(() -> shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
-    public void settingsAnswerANonMember() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdSettingsLoader.load(activity, "https://settings.example/AppSettings.ashx?type=2002&PackageName=com.cy.privatespace",
-                response -> answer[0] = response, error -> answer[0] = "failure: " + error);
-        JSONObject settings = new JSONObject(await(() -> answer[0]));
-        assertEquals("1", settings.getString("restate"));
-        assertEquals("0", new JSONObject(settings.getString("userinfo")).getString("memberExpireTime"));
+    public void splashStoresTheSettingsOfANonMember() throws Exception {
+        assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());
+        assertTrue(AppPrefs.isReviewed(RuntimeEnvironment.getApplication()));
+        assertEquals("0", new JSONObject(AppPrefs.getUserInfo(RuntimeEnvironment.getApplication())).getString("memberExpireTime"));
     }
 
     @Test
@@ -135,10 +131,17 @@ public class ServersHttpTest {
     }
 
     @Test
-    public void deletedAccountLogsInNoMore() throws Exception {
-        String deleted = post("https://settings.example/AppSettings.ashx", "usercode", "u", "mobilephone", "13900000000", "type", "89");
-        assertEquals("", new JSONObject(deleted).getString("mobilePhone"));
-        LoginRequest request = new LoginRequest(RuntimeEnvironment.getApplication());
+    public void accountDeletedFromTheMineTabLogsInNoMore() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000000\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+        MineFragment mine = new MineFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.rl_item_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_album_btn).performClick();
+        assertEquals("注销用户成功！", await(() -> ShadowToast.getTextOfLatestToast()));
+        assertEquals("", new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
+
+        LoginRequest request = new LoginRequest(activity);
         request.clientId = "client";
         request.phone = "13900000000";
         request.send(into(1));
@@ -192,8 +195,7 @@ public class ServersHttpTest {
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000000");
         dialog.findViewById(R.id.tv_get_code).performClick();
         assertEquals("请检查您的网络，稍后重试", await(() -> ShadowToast.getTextOfLatestToast()));
-        AdSettingsLoader.load(screen, "https://settings.example/AppSettings.ashx?type=2002",
-                response -> answer[1] = response, error -> answer[1] = "failure: " + error);
-        assertTrue(await(() -> answer[1]).startsWith("failure"));
+        assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());
+        assertFalse(AppPrefs.isReviewed(screen));
     }
 }

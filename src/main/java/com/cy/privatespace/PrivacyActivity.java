@@ -1,0 +1,87 @@
+package com.cy.privatespace;
+
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cy.privatespace.fragment.HomeFragment;
+import com.cy.privatespace.fragment.MineFragment;
+
+import activity.stack.ActivityStack;
+
+/**
+ * The main screen after unlocking: the home tab (feature tiles) and the mine tab, switched from
+ * the bottom bar. The home tab asks for storage through this activity, so permission and
+ * activity results are handed on to it.
+ */
+public class PrivacyActivity extends BaseNeedReLoginActivity implements View.OnClickListener {
+
+	private HomeFragment homeFragment;
+	private MineFragment mineFragment;
+	private TextView homeTab;
+	private TextView mineTab;
+	private long lastBackTime;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_privacy);
+		homeTab = (TextView) findViewById(R.id.tab_home);
+		mineTab = (TextView) findViewById(R.id.tab_mine);
+		homeTab.setOnClickListener(this);
+		mineTab.setOnClickListener(this);
+		homeFragment = HomeFragment.newInstance();
+		mineFragment = MineFragment.newInstance();
+		getFragmentManager().beginTransaction()
+				.add(R.id.fragment_container, homeFragment)
+				.add(R.id.fragment_container, mineFragment)
+				.hide(mineFragment)
+				.commit();
+		homeTab.setSelected(true);
+	}
+
+	@Override
+	public void onClick(View v) {
+		boolean home = v.getId() == R.id.tab_home;
+		showTab(home ? homeFragment : mineFragment, home ? mineFragment : homeFragment);
+		homeTab.setSelected(home);
+		mineTab.setSelected(!home);
+	}
+
+	private void showTab(Fragment show, Fragment hide) {
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
+		transaction.hide(hide).show(show).commit();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		homeFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		homeFragment.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// A second back press within two seconds leaves the app.
+			if (System.currentTimeMillis() - lastBackTime > 2000) {
+				lastBackTime = System.currentTimeMillis();
+				Toast.makeText(this, R.string.hint_exit, Toast.LENGTH_SHORT).show();
+			} else {
+				ActivityStack.getInstance().exitApp(this);
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

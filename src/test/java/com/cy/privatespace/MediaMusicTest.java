@@ -1,0 +1,209 @@
+package com.cy.privatespace;
+
+import static com.cy.privatespace.MediaTestSupport.app;
+import static com.cy.privatespace.MediaTestSupport.bytes;
+import static com.cy.privatespace.MediaTestSupport.count;
+import static com.cy.privatespace.MediaTestSupport.idle;
+import static com.cy.privatespace.MediaTestSupport.list;
+import static com.cy.privatespace.MediaTestSupport.makeFile;
+import static com.cy.privatespace.MediaTestSupport.waitFor;
+import static com.cy.privatespace.MediaTestSupport.xorHeader;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ListView;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.db.DatabaseHelper;
+
+/**
+ * Private music as a user runs it: two tracks made for the run in Music are hidden into the
+ * default album from the album list, then listed, played, exported back and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaMusicTest {
+    private File track1;
+    private File track2;
+    private byte[] plain1;
+    private byte[] plain2;
+
+    @Before
+    public void setUp() throws IOException {
+        MediaTestSupport.setUpPhone();
+        track1 = makeFile(Environment.DIRECTORY_MUSIC, "track1.mp3", 2500);
+        track2 = makeFile(Environment.DIRECTORY_MUSIC, "track2.mp3", 900);
+        plain1 = bytes(track1);
+        plain2 = bytes(track2);
+    }
+
+    private static EncyMusicPackageActivity albums(int expected) {
+        EncyMusicPackageActivity a = Robolectric.buildActivity(EncyMusicPackageActivity.class).setup().get();
+        waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == expected);
+        return a;
+    }
+
+    private static int hiddenRows() {
+        return count("select count(*) from imagevideo where file_style='music'");
+    }
+
+    /** Album list, the empty default album, the Music folder, select all, hide; ends on the album. */
+    private MusicActivity hideBoth() {
+        EncyMusicPackageActivity albums = albums(1);
+        list(albums, R.id.common_pkg_list).getChildAt(0).performClick();
+        MusicActivity empty = Robolectric.buildActivity(MusicActivity.class, shadowOf(albums).getNextStartedActivity()).setup().get();
+        MusicPackageActivity folders = Robolectric.buildActivity(MusicPackageActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((GridView) folders.findViewById(R.id.gv)).getAdapter() != null);
+        GridView grid = list(folders, R.id.gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        MusicAddActivity add = Robolectric.buildActivity(MusicAddActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ListView) add.findViewById(R.id.musics_list)).getAdapter() != null);
+        add.findViewById(R.id.select_all).performClick();
+        idle();
+        add.findViewById(R.id.action_button).performClick();
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MusicActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+    }
+
+    private static void editAll(MusicActivity a) {
+        a.findViewById(R.id.btn_edit).performClick();
+        a.findViewById(R.id.iv_allselect).performClick();
+        idle();
+    }
+
+    @Test
+    public void hidingMovesBothTracksIntoTheAlbumWithTheirHeaderXored() throws IOException {
+        MusicActivity a = hideBoth();
+
+        assertEquals(2, list(a, R.id.lv_music).getAdapter().getCount());
+        assertFalse(track1.exists() || track2.exists());
+        Cursor c = DatabaseHelper.getInstance().getDatabase().rawQuery("select file_path_from, file_path_new from imagevideo", null);
+        while (c.moveToNext()) {
+            byte[] plain = c.getString(0).equals(track1.getPath()) ? plain1 : plain2;
+            assertArrayEquals(xorHeader(plain), bytes(new File(c.getString(1))));
+        }
+        c.close();
+    }
+
+    @Test
+    public void aLongPressHidesTheWholeFolder() {
+        albums(1);
+        Intent i = new Intent(app(), MusicPackageActivity.class).putExtra("packageId", 1);
+        MusicPackageActivity folders = Robolectric.buildActivity(MusicPackageActivity.class, i).setup().get();
+        waitFor(() -> ((GridView) folders.findViewById(R.id.gv)).getAdapter() != null);
+        GridView grid = list(folders, R.id.gv);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_manager).performClick();
+        waitFor(() -> shadowOf(folders).peekNextStartedActivity() != null);
+
+        assertEquals(2, count("select count(*) from imagevideo where package_id=1"));
+        assertFalse(track1.exists() || track2.exists());
+    }
+
+    @Test
+    public void playingATrackHandsOverADecryptedCopy() throws IOException {
+        MusicActivity a = hideBoth();
+        ListView lv = list(a, R.id.lv_music);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent player = shadowOf(a).getNextStartedActivity();
+        String name = a.allMusics.get(0).fileNameFrom;
+        File copy = new File(app().getExternalFilesDir(""), "LocalMusic/" + name);
+
+        assertTrue(MediaTestSupport.handsOver(player, copy));
+        assertArrayEquals(name.equals("track1.mp3") ? plain1 : plain2, bytes(copy));
+    }
+
+    @Test
+    public void exportPutsTheOriginalsBack() throws IOException {
+        MusicActivity a = hideBoth();
+        editAll(a);
+        a.findViewById(R.id.btn_export).performClick();
+        waitFor(() -> hiddenRows() == 0);
+
+        assertArrayEquals(plain1, bytes(track1));
+        assertArrayEquals(plain2, bytes(track2));
+    }
+
+    @Test
+    public void deleteSelectedRemovesRowsAndFiles() {
+        MusicActivity a = hideBoth();
+        String hidden = a.allMusics.get(0).filePathNew;
+        editAll(a);
+        a.findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_album_btn).performClick();
+        waitFor(() -> hiddenRows() == 0);
+
+        assertFalse(new File(hidden).exists());
+        assertFalse(track1.exists());
+    }
+
+    @Test
+    public void restoringTheAlbumFromTheAlbumListRestoresItsTracks() throws IOException {
+        hideBoth();
+        EncyMusicPackageActivity a = albums(1);
+        a.findViewById(R.id.e_edit).performClick();
+        a.findViewById(R.id.show_all_btn).performClick();
+        a.findViewById(R.id.save_layout).performClick();
+        waitFor(() -> hiddenRows() == 0);
+
+        assertArrayEquals(plain1, bytes(track1));
+        assertArrayEquals(plain2, bytes(track2));
+    }
+
+    @Test
+    public void albumsAreCreatedRenamedAndDeleted() {
+        EncyMusicPackageActivity a = albums(1);
+        a.findViewById(R.id.list_add_folder).performClick();
+        nameDialog(a, true, 0, "Songs");
+        waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == 2);
+        assertEquals(1, count("select count(*) from package where package_name='Songs'"));
+
+        int id = count("select _id from package where package_name='Songs'");
+        row(a, id).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_name_sort).performClick();
+        nameDialog(a, false, id, "Live");
+        waitFor(() -> count("select count(*) from package where package_name='Live'") == 1);
+
+        row(a, id).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_duration_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_notific).performClick();
+        waitFor(() -> count("select count(*) from package where flie_type='music'") == 1);
+    }
+
+    /** The album list row of package id. */
+    private static android.view.View row(Activity a, int id) {
+        ListView lv = list(a, R.id.common_pkg_list);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (((com.cy.privatespace.entity.MusicBean) lv.getAdapter().getItem(i)).getId() == id) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for album " + id);
+    }
+
+    private static void nameDialog(Activity a, boolean isNew, int id, String name) {
+        idle();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PackageNameDialogActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra("newBo", isNew).putExtra("changeNameId", id).putExtra("content", name));
+    }
+}

@@ -1,0 +1,175 @@
+package com.cy.privatespace;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AbsListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import app.db.DatabaseHelper;
+import app.db.DatabaseManager;
+import app.db.PackageDao;
+import app.device.AppPrefs;
+import app.device.UserPrefs;
+
+/** What the video and music tests share: the phone's media store, a member account, files made for the run. */
+final class MediaTestSupport {
+
+    /** The system media store: lists the files that are in Movies (videos) and Music (audio) right now. */
+    public static class SystemMedia extends ContentProvider {
+        @Override public boolean onCreate() {
+            return true;
+        }
+
+        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            boolean audio = uri.getPath().contains("audio");
+            File dir = Environment.getExternalStoragePublicDirectory(audio ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_MOVIES);
+            MatrixCursor c = new MatrixCursor(cols);
+            File[] files = dir.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                Object[] row = new Object[cols.length];
+                for (int k = 0; k < cols.length; k++) {
+                    switch (cols[k]) {
+                        case MediaStore.MediaColumns.DATA: row[k] = files[i].getAbsolutePath(); break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: row[k] = files[i].getName(); break;
+                        case MediaStore.MediaColumns.SIZE: row[k] = String.valueOf(files[i].length()); break;
+                        case MediaStore.MediaColumns.MIME_TYPE: row[k] = audio ? "audio/mpeg" : "video/mp4"; break;
+                        case MediaStore.MediaColumns.DURATION: row[k] = "61000"; break;
+                        default: row[k] = String.valueOf(files[i].lastModified() / 1000);
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(Uri uri, String sel, String[] args) {
+            return 0;
+        }
+
+        @Override public int update(Uri uri, ContentValues v, String sel, String[] args) {
+            return 0;
+        }
+
+        @Override public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Storage granted with room to spare, a member until tomorrow, first-visit prompts seen, no albums yet. */
+    static void setUpPhone() {
+        Robolectric.setupContentProvider(SystemMedia.class, MediaStore.AUTHORITY);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowEnvironment.addExternalDir(app().getExternalFilesDir(null).getPath());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPrefs.saveUserInfo(app(), "{\"memberExpireTime\":\"" + (System.currentTimeMillis() + 86400000L) + "\"}");
+        UserPrefs.setFirstVideoUsed(app());
+        UserPrefs.setFirstMusicUsed(app());
+        DatabaseManager.prepare(app());
+        DatabaseHelper.init(DatabaseManager.create(app()));
+        DatabaseHelper.getInstance().execute(db -> {
+            db.delete("imagevideo", null, null);
+            db.delete("package", null, null);
+            db.delete("sqlite_sequence", null, null);
+        }, true);
+        PackageDao.videoPackageId = -1;
+        PackageDao.musicPackageId = -1;
+    }
+
+    /** A file of random bytes made for the run in a public folder of the phone. */
+    static File makeFile(String folder, String name, int size) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(folder);
+        dir.mkdirs();
+        byte[] data = new byte[size];
+        new Random(name.hashCode()).nextBytes(data);
+        File f = new File(dir, name);
+        Files.write(f.toPath(), data);
+        return f;
+    }
+
+    static byte[] bytes(File f) throws IOException {
+        return Files.readAllBytes(f.toPath());
+    }
+
+    /** The hidden form of plain: the first 1024 bytes XOR'd with their offset. */
+    static byte[] xorHeader(byte[] plain) {
+        byte[] out = plain.clone();
+        for (int i = 0; i < Math.min(1024, out.length); i++) {
+            out[i] = (byte) (out[i] ^ i);
+        }
+        return out;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends AbsListView> T list(Activity a, int id) {
+        T lv = a.findViewById(id);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 1920);
+        return lv;
+    }
+
+    /** The player intent names copy: a viewer gets its uri, the in-app player its path. */
+    static boolean handsOver(android.content.Intent player, File copy) {
+        return player.getData() != null ? player.getData().getPath().endsWith(copy.getName())
+                : copy.getPath().equals(player.getStringExtra("AbsolutePath"));
+    }
+
+    static int count(String sql, String... args) {
+        Cursor c = DatabaseHelper.getInstance().getDatabase().rawQuery(sql, args);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    private MediaTestSupport() {
+    }
+}
