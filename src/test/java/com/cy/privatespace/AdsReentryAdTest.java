@@ -3,44 +3,47 @@ package com.cy.privatespace;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import app.ads.FullScreenSplashAds;
 import app.device.AppPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The full-screen ad on return after five minutes away: asked for and closed back to the screen; none for a member. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsReentryAdTest {
 
-    private Activity returnAfterFiveMinutes(String userInfo) {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPrefs.setReviewState(screen, "1.0");
-        AppPrefs.saveUserInfo(screen, userInfo);
-        FullScreenSplashAds.getInstance().showAdIfAllowed(screen, 2);
+    private PrivacyActivity returnToHomeAfterSixMinutes(String userInfo) {
+        AppPrefs.setReviewState(RuntimeEnvironment.getApplication(), "1.0");
+        AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), userInfo);
+        ActivityController<PrivacyActivity> home = Robolectric.buildActivity(PrivacyActivity.class).setup();
+        home.pause().stop();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putLong("name_pausetime", System.currentTimeMillis() - 6 * 60 * 1000).commit();
+        home.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return home.get();
     }
 
     @Test
     public void adIsShownAndClosesBackToTheScreen() {
-        Activity screen = returnAfterFiveMinutes("{}");
-        View close = screen.getWindow().getDecorView().findViewWithTag("ad_close");
+        PrivacyActivity home = returnToHomeAfterSixMinutes("{}");
+        View close = home.getWindow().getDecorView().findViewWithTag("ad_close");
         close.performClick();
-        assertNull(screen.getWindow().getDecorView().findViewWithTag("ad_close"));
-        assertFalse(screen.isFinishing());
+        assertNull(home.getWindow().getDecorView().findViewWithTag("ad_close"));
+        assertFalse(home.isFinishing());
     }
 
     @Test
     public void noAdForAMember() {
         long nextYear = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
-        Activity screen = returnAfterFiveMinutes("{\"memberType\":\"2\",\"memberExpireTime\":\"" + nextYear + "\"}");
-        assertNull(screen.getWindow().getDecorView().findViewWithTag("ad_close"));
+        PrivacyActivity home = returnToHomeAfterSixMinutes("{\"memberType\":\"2\",\"memberExpireTime\":\"" + nextYear + "\"}");
+        assertNull(home.getWindow().getDecorView().findViewWithTag("ad_close"));
     }
 }

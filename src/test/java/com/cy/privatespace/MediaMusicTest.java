@@ -7,6 +7,7 @@ import static com.cy.privatespace.MediaTestSupport.idle;
 import static com.cy.privatespace.MediaTestSupport.list;
 import static com.cy.privatespace.MediaTestSupport.makeFile;
 import static com.cy.privatespace.MediaTestSupport.waitFor;
+import static com.cy.privatespace.MediaTestSupport.waitForStart;
 import static com.cy.privatespace.MediaTestSupport.xorHeader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,18 +69,17 @@ public class MediaMusicTest {
     private MusicActivity hideBoth() {
         EncyMusicPackageActivity albums = albums(1);
         list(albums, R.id.common_pkg_list).getChildAt(0).performClick();
-        MusicActivity empty = Robolectric.buildActivity(MusicActivity.class, shadowOf(albums).getNextStartedActivity()).setup().get();
-        MusicPackageActivity folders = Robolectric.buildActivity(MusicPackageActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
+        MusicActivity empty = Robolectric.buildActivity(MusicActivity.class, waitForStart(albums, MusicActivity.class)).setup().get();
+        MusicPackageActivity folders = Robolectric.buildActivity(MusicPackageActivity.class, waitForStart(empty, MusicPackageActivity.class)).setup().get();
         waitFor(() -> ((GridView) folders.findViewById(R.id.gv)).getAdapter() != null);
         GridView grid = list(folders, R.id.gv);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        MusicAddActivity add = Robolectric.buildActivity(MusicAddActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
+        MusicAddActivity add = Robolectric.buildActivity(MusicAddActivity.class, waitForStart(folders, MusicAddActivity.class)).setup().get();
         waitFor(() -> ((ListView) add.findViewById(R.id.musics_list)).getAdapter() != null);
         add.findViewById(R.id.select_all).performClick();
         idle();
         add.findViewById(R.id.action_button).performClick();
-        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MusicActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MusicActivity.class, waitForStart(add, MusicActivity.class)).setup().get();
     }
 
     private static void editAll(MusicActivity a) {
@@ -111,7 +111,7 @@ public class MediaMusicTest {
         GridView grid = list(folders, R.id.gv);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_manager).performClick();
-        waitFor(() -> shadowOf(folders).peekNextStartedActivity() != null);
+        waitForStart(folders, MusicActivity.class);
 
         assertEquals(2, count("select count(*) from imagevideo where package_id=1"));
         assertFalse(track1.exists() || track2.exists());
@@ -122,8 +122,7 @@ public class MediaMusicTest {
         MusicActivity a = hideBoth();
         ListView lv = list(a, R.id.lv_music);
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent player = shadowOf(a).getNextStartedActivity();
+        Intent player = waitForStart(a, MediaTestSupport::isPlayer);
         String name = a.allMusics.get(0).fileNameFrom;
         File copy = new File(app().getExternalFilesDir(""), "LocalMusic/" + name);
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import app.db.DatabaseHelper;
 import app.db.DatabaseManager;
@@ -147,6 +149,31 @@ final class MediaTestSupport {
         }
     }
 
+    /** Waits until a starts an activity that matches, passing over others it started meanwhile. */
+    static Intent waitForStart(Activity a, Predicate<Intent> wanted) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && wanted.test(next)) {
+                return next;
+            }
+            if (next == null) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                idle();
+            }
+        }
+    }
+
+    static Intent waitForStart(Activity a, Class<? extends Activity> cls) {
+        return waitForStart(a, i -> i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName()));
+    }
+
+    /** The intent that hands a file to a player: a viewer app, else the in-app player. */
+    static boolean isPlayer(Intent i) {
+        return Intent.ACTION_VIEW.equals(i.getAction())
+                || i.getComponent() != null && VideoFullScreenActivity.class.getName().equals(i.getComponent().getClassName());
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends AbsListView> T list(Activity a, int id) {
         T lv = a.findViewById(id);
@@ -157,7 +184,7 @@ final class MediaTestSupport {
     }
 
     /** The player intent names copy: a viewer gets its uri, the in-app player its path. */
-    static boolean handsOver(android.content.Intent player, File copy) {
+    static boolean handsOver(Intent player, File copy) {
         return player.getData() != null ? player.getData().getPath().endsWith(copy.getName())
                 : copy.getPath().equals(player.getStringExtra("AbsolutePath"));
     }

@@ -7,6 +7,7 @@ import static com.cy.privatespace.MediaTestSupport.idle;
 import static com.cy.privatespace.MediaTestSupport.list;
 import static com.cy.privatespace.MediaTestSupport.makeFile;
 import static com.cy.privatespace.MediaTestSupport.waitFor;
+import static com.cy.privatespace.MediaTestSupport.waitForStart;
 import static com.cy.privatespace.MediaTestSupport.xorHeader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -39,8 +40,8 @@ import app.device.FileDecryptor;
 import app.device.FileWiper;
 
 /**
- * Private videos as a user runs them: two videos made for the run in Movies are hidden into an
- * album through the folder and video pickers, then listed, played, restored and deleted.
+ * Private videos as a user runs them: two videos made for the run in Movies are hidden into the
+ * default album from the album list, then listed, played, restored and deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaVideoTest {
@@ -72,24 +73,31 @@ public class MediaVideoTest {
         return count("select count(*) from imagevideo where file_style='video'");
     }
 
-    /** An empty album opens the folder picker; the Movies folder, select all, hide. */
+    private static EncyVideoPackageActivity albums(int expected) {
+        EncyVideoPackageActivity a = Robolectric.buildActivity(EncyVideoPackageActivity.class).setup().get();
+        waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == expected);
+        return a;
+    }
+
+    /** Album list, the empty default album, the Movies folder, select all, hide. */
     private VideoBean hideBoth() {
-        VideoBean album = album("Clips");
-        VideoActivity videos = open(album);
-        Intent toFolders = shadowOf(videos).getNextStartedActivity();
+        EncyVideoPackageActivity albums = albums(1);
+        list(albums, R.id.common_pkg_list).getChildAt(0).performClick();
+        Intent toAlbum = waitForStart(albums, VideoActivity.class);
+        VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, toAlbum).setup().get();
+        Intent toFolders = waitForStart(videos, VideoPackageActivity.class);
         VideoPackageActivity folders = Robolectric.buildActivity(VideoPackageActivity.class, toFolders).setup().get();
         waitFor(() -> ((GridView) folders.findViewById(R.id.gridView)).getAdapter() != null);
         GridView grid = list(folders, R.id.gridView);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Intent toVideos = shadowOf(folders).getNextStartedActivity();
+        Intent toVideos = waitForStart(folders, VideoAddActivity.class);
         VideoAddActivity add = Robolectric.buildActivity(VideoAddActivity.class, toVideos).setup().get();
         waitFor(() -> ((ListView) add.findViewById(R.id.listview)).getAdapter() != null);
         add.findViewById(R.id.selected_all_icon).performClick();
         idle();
         add.findViewById(R.id.do_move_layout).performClick();
-        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-        shadowOf(add).getNextStartedActivity();
-        return album;
+        waitForStart(add, VideoActivity.class);
+        return (VideoBean) toAlbum.getSerializableExtra("PackageObject");
     }
 
     private static void editAll(VideoActivity a) {
@@ -121,7 +129,7 @@ public class MediaVideoTest {
         GridView grid = list(folders, R.id.gridView);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_manager).performClick();
-        waitFor(() -> shadowOf(folders).peekNextStartedActivity() != null);
+        waitForStart(folders, VideoActivity.class);
 
         assertEquals(2, count("select count(*) from imagevideo where package_id=?", "" + album.getId()));
         assertFalse(clip1.exists() || clip2.exists());
@@ -139,8 +147,7 @@ public class MediaVideoTest {
             waitFor(() -> new File(path.substring(0, path.lastIndexOf('.'))).exists());
         }
         lv.performItemClick(lv.getChildAt(0), 0, 0);
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent player = shadowOf(a).getNextStartedActivity();
+        Intent player = waitForStart(a, MediaTestSupport::isPlayer);
         String name = a.videos.get(0).fileNameFrom;
         File copy = new File(app().getExternalFilesDir(""), "LocalVideo/" + name);
         assertTrue(MediaTestSupport.handsOver(player, copy));
@@ -174,8 +181,7 @@ public class MediaVideoTest {
     @Test
     public void restoringTheAlbumFromTheAlbumListRestoresItsVideos() throws IOException {
         hideBoth();
-        EncyVideoPackageActivity albums = Robolectric.buildActivity(EncyVideoPackageActivity.class).setup().get();
-        waitFor(() -> list(albums, R.id.common_pkg_list).getAdapter().getCount() == 1);
+        EncyVideoPackageActivity albums = albums(1);
         albums.findViewById(R.id.e_edit).performClick();
         albums.findViewById(R.id.show_all_btn).performClick();
         albums.findViewById(R.id.save_layout).performClick();
@@ -187,8 +193,7 @@ public class MediaVideoTest {
 
     @Test
     public void albumsAreCreatedRenamedAndDeleted() {
-        EncyVideoPackageActivity a = Robolectric.buildActivity(EncyVideoPackageActivity.class).setup().get();
-        waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == 1);
+        EncyVideoPackageActivity a = albums(1);
         a.findViewById(R.id.list_add_folder).performClick();
         nameDialog(a, true, 0, "Trips");
         waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == 2);

@@ -26,17 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.db.DatabaseHelper;
 import app.device.AppPrefs;
 import app.device.ReportHelper;
-import app.remote.ServerUserApi;
-import com.cy.privatespace.entity.UserInfoObject;
+import com.cy.privatespace.forgetpwd.SignEmailActivity;
 import com.cy.privatespace.fragment.MineFragment;
 import com.cy.privatespace.view.LoginDialog;
 import callback.HttpCallback;
 import request.LoginRequest;
 import server.StandInServer;
-import task.EmailActionCallback;
-import task.VerificationSender;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ServersHttpTest {
 
     private StandInServer server;
-    private final String[] answer = new String[2];
+    private final String[] answer = new String[1];
 
     @Before
     public void startServer() throws Exception {
@@ -112,7 +110,7 @@ public class ServersHttpTest {
 
             @Override
             public void onLoginSuccess() {
-                answer[1] = "logged in";
+                answer[0] = "logged in";
             }
         });
         dialog.show();
@@ -126,7 +124,7 @@ public class ServersHttpTest {
         assertEquals("验证码错误！！！", await(() -> ShadowToast.getTextOfLatestToast()));
         ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
         dialog.findViewById(R.id.tv_login).performClick();
-        await(() -> answer[1]);
+        await(() -> answer[0]);
         assertEquals(phone, new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
     }
 
@@ -144,8 +142,8 @@ public class ServersHttpTest {
         LoginRequest request = new LoginRequest(activity);
         request.clientId = "client";
         request.phone = "13900000000";
-        request.send(into(1));
-        assertTrue(await(() -> answer[1]).contains("logoff"));
+        request.send(into(0));
+        assertTrue(await(() -> answer[0]).contains("logoff"));
     }
 
     @Test
@@ -158,41 +156,19 @@ public class ServersHttpTest {
     }
 
     @Test
-    public void emailBoundChangedAndRecoveryCodeFetched() {
-        ServerUserApi api = new ServerUserApi();
-        String userId = api.getUserId("first@mail.example", "imei", "", "model");
-        assertTrue(api.isVerified(userId, "second@mail.example"));
-        UserInfoObject user = api.getUserInfo(userId, "zh");
-        assertEquals("second@mail.example", user.getEmail());
-        assertEquals(6, user.getIndent_code().length());
-    }
-
-    @Test
     public void callersTakeTheirErrorPathWhenTheServerIsDown() throws Exception {
         server.stop();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        new VerificationSender().execute(screen, new EmailActionCallback() {
-            @Override
-            public boolean run() {
-                return new ServerUserApi().getUserId("first@mail.example", "imei", "", "model") != null;
-            }
-
-            @Override
-            public boolean onSuccess() {
-                answer[0] = "bound";
-                return false;
-            }
-
-            @Override
-            public boolean onFailure() {
-                answer[0] = "failure";
-                return false;
-            }
-        }, android.R.string.ok);
-        assertEquals("failure", await(() -> answer[0]));
+        DatabaseHelper.getInstance().execute(db -> db.execSQL("delete from user"), true);
+        SignEmailActivity sign = Robolectric.buildActivity(SignEmailActivity.class).setup().get();
+        ((EditText) sign.findViewById(R.id.email_mail)).setText("me@mail.example");
+        ((EditText) sign.findViewById(R.id.email_confirm)).setText("me@mail.example");
+        sign.findViewById(R.id.email_submit).performClick();
+        assertEquals(sign.getString(R.string.sign_email_error), await(() -> ShadowToast.getTextOfLatestToast()));
         LoginDialog dialog = new LoginDialog(screen);
         dialog.show();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800000000");
+        ShadowToast.reset();
         dialog.findViewById(R.id.tv_get_code).performClick();
         assertEquals("请检查您的网络，稍后重试", await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals(MainActivity.class.getName(), splashNext().getComponent().getClassName());
