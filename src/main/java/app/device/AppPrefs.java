@@ -158,6 +158,10 @@ public class AppPrefs {
 		getPrefs(context).edit().putBoolean(SHOW_APPLOCK,isShow).commit();
 	}
 
+	public static boolean isShowAppLock(Context context) {
+		return getPrefs(context).getBoolean(SHOW_APPLOCK,false);
+	}
+
 	public static void setShowSms(Context context, int hasAd) {
 		getPrefs(context).edit().putInt(SHOW_SMS,hasAd).commit();
 	}

@@ -62,7 +62,6 @@ public class LanguageManager {
         this.language = language;
         markChosen();
         Locale locale = new Locale(language);
-        Locale.setDefault(locale);
         updateLocale(activity.getResources(), locale);
         updateLocale(activity.getApplicationContext().getResources(), locale);
     }

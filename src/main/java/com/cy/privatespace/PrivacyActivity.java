@@ -13,13 +13,14 @@ import com.cy.privatespace.fragment.HomeFragment;
 import com.cy.privatespace.fragment.MineFragment;
 
 import activity.stack.ActivityStack;
+import app.device.AppPrefs;
 
 /**
  * The main screen after unlocking: the home tab (feature tiles) and the mine tab, switched from
  * the bottom bar. The home tab asks for storage through this activity, so permission and
  * activity results are handed on to it.
  */
-public class PrivacyActivity extends BaseNeedReLoginActivity implements View.OnClickListener {
+public class PrivacyActivity extends RootActivity implements View.OnClickListener {
 
 	private HomeFragment homeFragment;
 	private MineFragment mineFragment;
@@ -28,9 +29,20 @@ public class PrivacyActivity extends BaseNeedReLoginActivity implements View.OnC
 	private long lastBackTime;
 
 	@Override
+	public int getLayoutId() {
+		return R.layout.activity_privacy;
+	}
+
+	/** The tabs bring their own headers. */
+	@Override
+	public boolean hasTitleBar() {
+		return true;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		bannerHidden = true;
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_privacy);
 		homeTab = (TextView) findViewById(R.id.tab_home);
 		mineTab = (TextView) findViewById(R.id.tab_mine);
 		homeTab.setOnClickListener(this);
@@ -43,6 +55,10 @@ public class PrivacyActivity extends BaseNeedReLoginActivity implements View.OnC
 				.hide(mineFragment)
 				.commit();
 		homeTab.setSelected(true);
+		// The app lock entry shows once the settings server has turned it on (SplashActivity).
+		View appLockTab = findViewById(R.id.tab_app_lock);
+		appLockTab.setVisibility(AppPrefs.isShowAppLock(this) ? View.VISIBLE : View.GONE);
+		appLockTab.setOnClickListener(v -> startActivity(new Intent(this, AppLockActivity.class)));
 	}
 
 	@Override

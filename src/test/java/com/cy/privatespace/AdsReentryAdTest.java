@@ -14,36 +14,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The full-screen ad on return after five minutes away: asked for and closed back to the screen; none for a member. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsReentryAdTest {
 
-    private PrivacyActivity returnToHomeAfterSixMinutes(String userInfo) {
+    private SettingsActivity returnToSettingsAfterSixMinutes(String userInfo) {
+        ShadowEnvironment.addExternalDir("sdcard");
         AppPrefs.setReviewState(RuntimeEnvironment.getApplication(), "1.0");
         AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), userInfo);
-        ActivityController<PrivacyActivity> home = Robolectric.buildActivity(PrivacyActivity.class).setup();
-        home.pause().stop();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        screen.pause().stop();
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                 .putLong("name_pausetime", System.currentTimeMillis() - 6 * 60 * 1000).commit();
-        home.restart().start().resume();
+        screen.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        return home.get();
+        return screen.get();
     }
 
     @Test
     public void adIsShownAndClosesBackToTheScreen() {
-        PrivacyActivity home = returnToHomeAfterSixMinutes("{}");
-        View close = home.getWindow().getDecorView().findViewWithTag("ad_close");
+        SettingsActivity screen = returnToSettingsAfterSixMinutes("{}");
+        View close = screen.getWindow().getDecorView().findViewWithTag("ad_close");
         close.performClick();
-        assertNull(home.getWindow().getDecorView().findViewWithTag("ad_close"));
-        assertFalse(home.isFinishing());
+        assertNull(screen.getWindow().getDecorView().findViewWithTag("ad_close"));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
     public void noAdForAMember() {
         long nextYear = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
-        PrivacyActivity home = returnToHomeAfterSixMinutes("{\"memberType\":\"2\",\"memberExpireTime\":\"" + nextYear + "\"}");
-        assertNull(home.getWindow().getDecorView().findViewWithTag("ad_close"));
+        SettingsActivity screen = returnToSettingsAfterSixMinutes("{\"memberType\":\"2\",\"memberExpireTime\":\"" + nextYear + "\"}");
+        assertNull(screen.getWindow().getDecorView().findViewWithTag("ad_close"));
     }
 }

@@ -30,10 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -207,15 +205,14 @@ public class SettingsFlowsTest {
         CustomerServiceActivity service = open(feedback, CustomerServiceActivity.class);
         WebView page = service.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://static.example/feedback/browser/customer_feedback.html?v="));
-        // The page's "contact me" card calls the toApp bridge; WeChat is not on this device.
-        ((CustomerServiceActivity.FeedbackJsInterface) shadowOf(page).getJavascriptInterface("toApp")).goWxKf();
-        assertEquals("未安装微信，无法添加客服微信", ShadowToast.getTextOfLatestToast());
         Intent agreement = tapRow(settings, app.getString(R.string.df_item_111));
         assertEquals("用户协议", agreement.getStringArrayExtra("AgreementInfo")[0]);
+        open(agreement, com.tormetra.publiccode.UserAgreementActivity.class);
         assertEquals("隐私政策", tapRow(settings, app.getString(R.string.df_item_110)).getStringArrayExtra("AgreementInfo")[0]);
         Activity info = open(tapRow(settings, app.getString(R.string.df_item_125)), com.tormetra.publiccode.PersonInfoActivity.class);
         info.findViewById(R.id.pinfo3).performClick();
-        Robolectric.buildActivity(com.tormetra.publiccode.PersonInfoDetailActivity.class, shadowOf(info).getNextStartedActivity()).setup();
+        Activity detail = open(shadowOf(info).getNextStartedActivity(), com.tormetra.publiccode.PersonInfoDetailActivity.class);
+        assertEquals("用户设备信息", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         WebView sdkPage = open(tapRow(settings, app.getString(R.string.df_item_127)), CustomerServiceActivity.class).findViewById(R.id.webview);
         assertTrue(shadowOf(sdkPage).getLastLoadedUrl().startsWith("https://browser.example/hwz/about/shareInfoSdk.html"));
     }

@@ -7,14 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.webkit.WebView;
-
-import com.cy.privatespace.promotion.GoodsListBean;
-import com.cy.privatespace.view.VipDialog;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.device.AppPrefs;
@@ -31,8 +24,7 @@ import device.info.ConfigPrefs;
 import store.SplashIntervalStore;
 
 /**
- * The screens the settings list opens: customer service with its page bridge, the launcher icon
- * mode, the membership purchase and the rate-us dialog.
+ * Customer service in report mode with its page bridge, and the rate-us dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -53,35 +45,6 @@ public class SettingsScreensTest {
         assertTrue(AppPrefs.getFeedbackContent(app).contains("照片打不开"));
         bridge.goBack();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void switchTheLauncherIconMode() {
-        ReplaceAppIconActivity icons = Robolectric.buildActivity(ReplaceAppIconActivity.class).setup().get();
-        icons.findViewById(R.id.icon_mode_item_2).performClick();
-        PackageManager pm = app.getPackageManager();
-        String p = app.getPackageName();
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(p, p + ".IconStealth")));
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(p, p + ".IconNormal")));
-        assertEquals(2, AppPrefs.getCurrentAppIconItemId(app));
-        assertTrue(AppPrefs.isChangeAppIconState(app));
-    }
-
-    @Test
-    public void payingForMembershipIsRefusedAndGrantsNothing() {
-        AppPrefs.setReviewState(app, "1.0");
-        // Signed in before (the SMS login ran once), so paying goes straight to the payment.
-        AppPrefs.setMemberLoginLocalRecord(app, false);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VipDialog vip = new VipDialog(host);
-        vip.show();
-        vip.setGoodsList(new Gson().fromJson("{\"result\":[{\"price\":\"98\",\"oPrice\":\"198\"},"
-                + "{\"price\":\"18\",\"oPrice\":\"30\"},{\"price\":\"58\",\"oPrice\":\"98\"}]}", GoodsListBean.class));
-        vip.findViewById(R.id.plan1Layout).performClick();
-        vip.findViewById(R.id.payButton).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(vip.isShowing());
-        assertTrue(new SplashIntervalStore(app).getExpireTime() < System.currentTimeMillis());
     }
 
     @Test

@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Process;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.widget.RemoteViews;
 
@@ -38,9 +37,7 @@ import com.cy.privatespace.receiver.AdminReceiver;
 import com.cy.privatespace.R;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import aidl.IAppLockManager;
 import app.device.ForegroundAppUtil;
@@ -70,7 +67,6 @@ public class DaemonCoreService extends Service {
      */
     private final int pid = Process.myPid();
     private PrefsStore prefStore;//偏好，扫描时间。
-
 
     private WatchdogThread watchdogThread;
 
