@@ -57,7 +57,7 @@ public class DateHelper {
                 result = context.getString(R.string.thursday);
                 break;
             case Calendar.FRIDAY:
-                result = context.getString(R.string.monday);
+                result = context.getString(R.string.friday);
                 break;
             case Calendar.SATURDAY:
                 result = context.getString(2131820551);

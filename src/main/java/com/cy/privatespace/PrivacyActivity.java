@@ -59,6 +59,7 @@ public class PrivacyActivity extends RootActivity implements View.OnClickListene
 		View appLockTab = findViewById(R.id.tab_app_lock);
 		appLockTab.setVisibility(AppPrefs.isShowAppLock(this) ? View.VISIBLE : View.GONE);
 		appLockTab.setOnClickListener(v -> startActivity(new Intent(this, AppLockActivity.class)));
+		findViewById(R.id.tab_settings).setOnClickListener(v -> startActivity(new Intent(this, SettingsActivity.class)));
 	}
 
 	@Override

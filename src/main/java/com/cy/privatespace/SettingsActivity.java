@@ -102,6 +102,8 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
             PrivacyPolicyDialog.openAgreement(SettingsActivity.this, 2);
         } else if (string.equals(getString(R.string.df_item_110))) {
             PrivacyPolicyDialog.openAgreement(SettingsActivity.this, 1);
+        } else if (string.equals(getString(R.string.settings_language_title))) {
+            startActivity(new Intent(this, SwithLanguageActivity.class));
         } else if (string.equals(getString(R.string.df_rx_app_store))) {
             Intent intent = new Intent(SettingsActivity.this, ReplaceAppIconActivity.class);
             // Request code 100 is not handled in onActivityResult here.
@@ -243,6 +245,10 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
         map.put("state", "");
         list.add(map);
         //客服中心
+        Map languageMap = new HashMap();
+        languageMap.put("name", getString(R.string.settings_language_title));
+        languageMap.put("state", "");
+        list.add(languageMap);
         Map map2 = new HashMap();
         map2.put("name", getString(R.string.df_item_111));
         map2.put("state", "");

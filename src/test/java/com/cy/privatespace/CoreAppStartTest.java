@@ -212,6 +212,8 @@ public class CoreAppStartTest {
         home.findViewById(R.id.tab_mine).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.findViewById(R.id.txt_version).isShown());
+        home.findViewById(R.id.tab_settings).performClick();
+        awaitStarted(SettingsActivity.class);
     }
 
     @Test

@@ -150,7 +150,7 @@ public class SettingsFlowsTest {
 
     @Test
     public void switchTheLanguage() {
-        SwithLanguageActivity screen = Robolectric.buildActivity(SwithLanguageActivity.class).setup().get();
+        SwithLanguageActivity screen = open(tapRow(openSettings(), app.getString(R.string.settings_language_title)), SwithLanguageActivity.class);
         ListView list = screen.findViewById(R.id.lang_list);
         View english = list.getAdapter().getView(1, null, list);
         list.performItemClick(english, 1, 1);

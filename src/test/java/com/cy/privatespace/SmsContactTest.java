@@ -269,4 +269,12 @@ public class SmsContactTest {
         assertTrue(started.containsKey(PrivacyActivity.class.getName()));
         assertTrue(started.get(SmsContactAddActivity.class.getName()).getBooleanExtra("is_notification_sign_boolean", false));
     }
+
+    /** The day header of a conversation names each weekday, Friday included. */
+    @Test
+    public void dayHeaderNamesTheWeekday() {
+        java.util.Calendar friday = java.util.Calendar.getInstance();
+        friday.set(2026, java.util.Calendar.DECEMBER, 11);
+        assertEquals("Friday", app.device.DateHelper.getWeekdayName(RuntimeEnvironment.getApplication(), friday.getTimeInMillis()));
+    }
 }
