@@ -309,6 +309,15 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
         listView.setAdapter(null);
         listView.setOnItemClickListener(this);
         settingsHelper = new LanguageManager(SettingsActivity.this);
+        appIconView = findViewById(R.id.device_admin_switch);
+        // Without a bound email the email is bound first; its result 1414 then asks for admin.
+        appIconView.setOnClickListener(v -> {
+            if (hasEmailBound) {
+                requestDeviceAdmin();
+            } else {
+                startActivityForResult(new Intent(this, SignEmailActivity.class).putExtra("DEVICEPOLICYMANAGER_SIGN", true), 1414);
+            }
+        });
     }
 
     public void showCountdownDialog(Activity activity) {

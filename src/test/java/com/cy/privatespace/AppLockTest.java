@@ -55,6 +55,7 @@ public class AppLockTest {
     private static final String NOTES = "com.example.notes", WEATHER = "com.example.weather";
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<DaemonCoreService> guard;
+    private long guardStart;
 
     @Before
     public void device() {
@@ -86,9 +87,15 @@ public class AppLockTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
+    /** The guard checks the app in front at once and then every 3 s. */
     private void startGuard() {
-        inFront("com.android.launcher3", "com.android.launcher3.Launcher");
         guard = Robolectric.buildService(DaemonCoreService.class).create().startCommand(0, 1);
+        guardStart = System.currentTimeMillis();
+    }
+
+    /** Waits until the guard is halfway between two checks, so the app in front changes between them. */
+    private void betweenChecks() throws InterruptedException {
+        Thread.sleep(((1500 - (System.currentTimeMillis() - guardStart)) % 3000 + 3000) % 3000);
     }
 
     private void inFront(String pkg, String activity) {
@@ -122,6 +129,7 @@ public class AppLockTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppLockService.class),
                 Robolectric.buildService(AppLockService.class).get().onBind(null));
+        inFront(WEATHER, WEATHER + ".Main");
         startGuard();
 
         AppPrefs.setShowAppLock(app, true); // as SplashActivity stores it from the settings server
@@ -145,8 +153,8 @@ public class AppLockTest {
         assertEquals(NOTES, ((com.cy.privatespace.entity.App) locked.getAdapter().getItem(0)).packageName);
         Robolectric.buildService(AppLockService.class).create(); // the system creates the service the screen bound
 
-        inFront(WEATHER, WEATHER + ".Main");
-        assertNull(pinScreenWithin(3500));
+        assertNull(pinScreenWithin(3500)); // the app not locked is left alone
+        betweenChecks();
         inFront(NOTES, NOTES + ".Main");
         Intent pin = pinScreenWithin(3500);
         assertEquals(LoginActivity.class.getName(), pin.getComponent().getClassName());
@@ -158,25 +166,23 @@ public class AppLockTest {
             login.findViewById(key).performClick();
         }
         assertTrue(login.isFinishing());
-        inFront(NOTES, NOTES + ".Main");
-        assertNull(pinScreenWithin(3500));
+        assertNull(pinScreenWithin(3500)); // Notes, still in front, is let through
     }
 
     @Test
     public void aPausedAppStaysOpenUntilTheScreenComesOnAgain() throws Exception {
         DatabaseHelper.getInstance().execute(db -> new UserDao(db).savePassword("81dc9bdb"), true);
         DatabaseHelper.getInstance().execute(db -> new StringDao(db).insert(NOTES), true);
-        startGuard();
         IAppLockManager lock = IAppLockManager.Stub.asInterface(
                 Robolectric.buildService(AppLockService.class).create().get().onBind(null));
         lock.pauseProtection(NOTES);
         inFront(NOTES, NOTES + ".Main");
+        startGuard();
         assertNull(pinScreenWithin(3500));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
-        inFront(NOTES, NOTES + ".Main");
         assertEquals(NOTES, pinScreenWithin(3500).getStringExtra("packageName"));
     }
 
@@ -184,8 +190,8 @@ public class AppLockTest {
     public void withDeviceAdminOnThePinCoversTheScreenThatWouldTurnItOff() throws Exception {
         DatabaseHelper.getInstance().execute(db -> new UserDao(db).savePassword("81dc9bdb"), true);
         shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, AdminReceiver.class));
-        startGuard();
         inFront("com.android.settings", "com.android.settings.DeviceAdminAdd");
+        startGuard();
         assertEquals("com.android.settings.DeviceAdminAdd", pinScreenWithin(3500).getStringExtra("isDeviceAdminSetting"));
     }
 

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.cy.privatespace.encrypted.UpdataEncryptedActivity;
 import com.cy.privatespace.encrypted.WayBackDialog;
 import com.cy.privatespace.encrypted.WayBackListDialog;
 import com.cy.privatespace.promotion.GoodsListBean;
+import com.cy.privatespace.receiver.AdminReceiver;
 import com.cy.privatespace.view.VipDialog;
 import com.google.gson.Gson;
 
@@ -215,5 +220,25 @@ public class SettingsFlowsTest {
         assertEquals("用户设备信息", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         WebView sdkPage = open(tapRow(settings, app.getString(R.string.df_item_127)), CustomerServiceActivity.class).findViewById(R.id.webview);
         assertTrue(shadowOf(sdkPage).getLastLoadedUrl().startsWith("https://browser.example/hwz/about/shareInfoSdk.html"));
+    }
+
+    @Test
+    public void turnOnUninstallProtectionWithAnEmailBound() {
+        DatabaseHelper.getInstance().execute(db -> new UserDao(db).updateUserId("1001"), true);
+        ResolveInfo systemScreen = new ResolveInfo();
+        systemScreen.activityInfo = new ActivityInfo();
+        systemScreen.activityInfo.packageName = "com.android.settings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN), systemScreen);
+        SettingsActivity settings = openSettings();
+        ImageView icon = settings.findViewById(R.id.device_admin_switch);
+        icon.performClick();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, asked.getAction());
+        ComponentName admin = asked.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN);
+        assertEquals(AdminReceiver.class.getName(), admin.getClassName());
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
+        assertEquals(R.mipmap.image_set_open, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(PasswordStore.isDeviceOpen(app));
     }
 }
