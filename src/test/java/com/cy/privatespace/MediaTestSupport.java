@@ -34,6 +34,7 @@ import app.db.DatabaseHelper;
 import app.db.DatabaseManager;
 import app.db.PackageDao;
 import app.device.AppPrefs;
+import app.device.RepeatChecker;
 import app.device.UserPrefs;
 
 /** What the video and music tests share: the phone's media store, a member account, files made for the run. */
@@ -97,6 +98,8 @@ final class MediaTestSupport {
         AppPrefs.saveUserInfo(app(), "{\"memberExpireTime\":\"" + (System.currentTimeMillis() + 86400000L) + "\"}");
         UserPrefs.setFirstVideoUsed(app());
         UserPrefs.setFirstMusicUsed(app());
+        // Each test is a new launch: the tap-repeat filter (static, 300 ms) must not count the last test's tap.
+        RepeatChecker.isRepeatWithin(0, 0);
         DatabaseManager.prepare(app());
         DatabaseHelper.init(DatabaseManager.create(app()));
         DatabaseHelper.getInstance().execute(db -> {

@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import app.db.DatabaseHelper;
 import app.device.DeviceUtils;
 import app.device.PermissionConstants;
+import app.device.RepeatChecker;
 import app.device.UserPrefs;
 
 /**
@@ -103,6 +104,8 @@ public class PhotosTest {
         red = shoot(new File(trip, "red.jpg"), 0xFFFF0000, 1000);
         green = shoot(new File(trip, "green.jpg"), 0xFF00FF00, 2000);
         UserPrefs.setFirstPhotoUsed(RuntimeEnvironment.getApplication());
+        // Each test is a new launch: the tap-repeat filter (static, 300 ms) must not count the last test's tap.
+        RepeatChecker.isRepeatWithin(0, 0);
         DatabaseHelper.getInstance().execute(db -> {
             db.delete("imagevideo", null, null);
             db.delete("package", null, null);
