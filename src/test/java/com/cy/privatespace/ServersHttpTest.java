@@ -100,7 +100,7 @@ public class ServersHttpTest {
     }
 
     @Test
-    public void smsCodeLoginRefusesAWrongCodeAndKeepsTheUserInfo() throws Exception {
+    public void smsCodeLoginRefusesAWrongCodeThenLogsInAndOut() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoginDialog dialog = new LoginDialog(activity);
         dialog.setListener(new LoginDialog.LoginCallback() {
@@ -126,6 +126,12 @@ public class ServersHttpTest {
         dialog.findViewById(R.id.tv_login).performClick();
         await(() -> answer[0]);
         assertEquals(phone, new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
+
+        // Logging out from the Mine tab forgets the phone.
+        MineFragment mine = new MineFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.logout_layout).performClick();
+        assertEquals("", new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
     }
 
     @Test
