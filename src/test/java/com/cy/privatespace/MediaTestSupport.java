@@ -1,5 +1,6 @@
 package com.cy.privatespace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.AbsListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -29,6 +31,7 @@ import java.nio.file.Files;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 import app.db.DatabaseHelper;
 import app.db.DatabaseManager;
@@ -201,5 +204,46 @@ final class MediaTestSupport {
     }
 
     private MediaTestSupport() {
+    }
+
+    /**
+     * On the album list of one media type (flie_type): creates album name, renames it and deletes it
+     * again, through the list's long-press menu and the name dialog. idOf reads a list item's package id.
+     */
+    static void createRenameAndDeleteAlbum(Activity a, String name, String renamed, String type, ToIntFunction<Object> idOf) {
+        a.findViewById(R.id.list_add_folder).performClick();
+        nameDialog(a, true, 0, name);
+        waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == 2);
+        assertEquals(1, count("select count(*) from package where package_name=?", name));
+
+        int id = count("select _id from package where package_name=?", name);
+        row(a, id, idOf).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_name_sort).performClick();
+        nameDialog(a, false, id, renamed);
+        waitFor(() -> count("select count(*) from package where package_name=?", renamed) == 1);
+
+        row(a, id, idOf).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_duration_sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_notific).performClick();
+        waitFor(() -> count("select count(*) from package where flie_type=?", type) == 1);
+    }
+
+    /** The album list row of package id. */
+    private static View row(Activity a, int id, ToIntFunction<Object> idOf) {
+        AbsListView lv = list(a, R.id.common_pkg_list);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (idOf.applyAsInt(lv.getAdapter().getItem(i)) == id) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for album " + id);
+    }
+
+    private static void nameDialog(Activity a, boolean isNew, int id, String name) {
+        idle();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(PackageNameDialogActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra("newBo", isNew).putExtra("changeNameId", id).putExtra("content", name));
     }
 }

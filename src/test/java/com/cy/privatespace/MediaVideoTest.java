@@ -193,43 +193,10 @@ public class MediaVideoTest {
 
     @Test
     public void albumsAreCreatedRenamedAndDeleted() {
-        EncyVideoPackageActivity a = albums(1);
-        a.findViewById(R.id.list_add_folder).performClick();
-        nameDialog(a, true, 0, "Trips");
-        waitFor(() -> list(a, R.id.common_pkg_list).getAdapter().getCount() == 2);
-        assertEquals(1, count("select count(*) from package where package_name='Trips'"));
-
-        int id = count("select _id from package where package_name='Trips'");
-        row(a, id).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_name_sort).performClick();
-        nameDialog(a, false, id, "Holiday");
-        waitFor(() -> count("select count(*) from package where package_name='Holiday'") == 1);
-
-        row(a, id).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_duration_sort).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_notific).performClick();
-        waitFor(() -> count("select count(*) from package where flie_type='video'") == 1);
-    }
-
-    /** The album list row of package id. */
-    private static android.view.View row(Activity a, int id) {
-        ListView lv = list(a, R.id.common_pkg_list);
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            if (((VideoBean) lv.getAdapter().getItem(i)).getId() == id) {
-                return lv.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row for album " + id);
+        MediaTestSupport.createRenameAndDeleteAlbum(albums(1), "Trips", "Holiday", "video", item -> ((VideoBean) item).getId());
     }
 
     /** The album name dialog answers its caller with the typed name. */
-    private static void nameDialog(Activity a, boolean isNew, int id, String name) {
-        idle();
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(PackageNameDialogActivity.class.getName(), asked.getComponent().getClassName());
-        shadowOf(a).receiveResult(asked, Activity.RESULT_OK,
-                new Intent().putExtra("newBo", isNew).putExtra("changeNameId", id).putExtra("content", name));
-    }
 
     @Test
     public void theHeaderXorIsItsOwnInverse() throws IOException {
