@@ -3,11 +3,13 @@ package pay;
 import android.app.Activity;
 
 import com.cy.privatespace.promotion.GoodsListBean;
+import com.google.gson.Gson;
 
 /**
  * Stand-in for the payment SDK wrapper (WeChat Pay / Alipay order and checkout). There is no
  * billing service here: every payment answers unpaid (failed). Only a test's own call to
- * {@link #answerPaidOnceForTest()} makes the next payment answer paid.
+ * {@link #answerPaidOnceForTest()} makes the next payment answer paid. Its price list is the one
+ * the goods service would send: lifetime, month, year.
  */
 public class PayManager {
 
@@ -38,6 +40,11 @@ public class PayManager {
     /** For tests only: the next pay() answers paid. */
     public static void answerPaidOnceForTest() {
         paidOnce = true;
+    }
+
+    public static GoodsListBean getGoodsList() {
+        return new Gson().fromJson("{\"result\":[{\"price\":\"98\",\"oPrice\":\"198\"},"
+                + "{\"price\":\"18\",\"oPrice\":\"30\"},{\"price\":\"58\",\"oPrice\":\"98\"}]}", GoodsListBean.class);
     }
 
     public static void pay(GoodsListBean goods, PayCallback callback) {

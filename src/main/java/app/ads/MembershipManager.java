@@ -5,12 +5,14 @@ import android.app.Activity;
 import com.cy.privatespace.view.FreeTrialDialog;
 import com.cy.privatespace.view.VipDialog;
 
+import pay.PayManager;
 import store.SplashIntervalStore;
 
 /**
  * The gate before hiding files, locking apps and the other member features. A member (membership
  * record expiring in the future) goes on at once. Anyone else decides in the free-trial dialog:
- * a fully watched rewarded video or a purchase in the VIP dialog goes on, closing goes back.
+ * a fully watched rewarded video or a purchase in the VIP dialog (priced from the billing service's
+ * list) goes on, closing goes back.
  */
 public class MembershipManager {
 
@@ -82,6 +84,7 @@ public class MembershipManager {
             public void onPurchase() {
                 vipDialog = new VipDialog(activity);
                 vipDialog.setSource(source);
+                vipDialog.setGoodsList(PayManager.getGoodsList());
                 vipDialog.setExitListener(new VipDialog.VipDialogListener() {
                     @Override
                     public void onCancel() {
@@ -94,6 +97,7 @@ public class MembershipManager {
                     }
                 });
                 vipDialog.show();
+                vipDialog.refreshPricesLater();
             }
         });
         trialDialog.show();

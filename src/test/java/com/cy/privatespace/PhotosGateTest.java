@@ -1,14 +1,15 @@
 package com.cy.privatespace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.MembershipManager;
 import app.device.AppPrefs;
+import pay.PayManager;
+import store.SplashIntervalStore;
 
 /**
  * The membership gate's branches: who passes at once, and what the free-trial dialog decides.
@@ -89,15 +92,35 @@ public class PhotosGateTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.watchAdTrialButton).getVisibility());
     }
 
-    @Test
-    public void buyingThatIsNotPaidLetsNothingThrough() {
+    private VipDialog openVipAndPay() {
+        AppPrefs.setMemberLoginLocalRecord(activity, false);
         ask(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog vip = ShadowDialog.getLatestDialog();
-        assertTrue(vip instanceof VipDialog);
+        VipDialog vip = (VipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("¥98", ((TextView) vip.findViewById(R.id.plan3Price)).getText().toString());
+        vip.findViewById(R.id.payButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return vip;
+    }
+
+    @Test
+    public void buyingThatIsNotPaidLetsNothingThrough() {
+        VipDialog vip = openVipAndPay();
+        assertTrue(vip.isShowing());
+        assertTrue(new SplashIntervalStore(activity).getExpireTime() < System.currentTimeMillis());
         vip.onBackPressed();
 
         assertEquals("cancel", answers.toString());
+    }
+
+    @Test
+    public void aPaidPurchaseOfTheLifetimePlanMakesAMember() {
+        PayManager.answerPaidOnceForTest();
+        VipDialog vip = openVipAndPay();
+
+        assertFalse(vip.isShowing());
+        assertEquals("confirm", answers.toString());
+        assertTrue(new SplashIntervalStore(activity).getExpireTime() > System.currentTimeMillis() + 365L * 24 * 3600 * 1000 * 50);
     }
 }

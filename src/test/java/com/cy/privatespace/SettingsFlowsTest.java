@@ -24,10 +24,7 @@ import android.widget.TextView;
 import com.cy.privatespace.encrypted.UpdataEncryptedActivity;
 import com.cy.privatespace.encrypted.WayBackDialog;
 import com.cy.privatespace.encrypted.WayBackListDialog;
-import com.cy.privatespace.promotion.GoodsListBean;
 import com.cy.privatespace.receiver.AdminReceiver;
-import com.cy.privatespace.view.VipDialog;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +42,6 @@ import app.db.UserDao;
 import app.device.AppPrefs;
 import app.device.PasswordStore;
 import app.device.PermissionConstants;
-import store.SplashIntervalStore;
 
 /**
  * The settings list and what it opens: security questions and the PIN recovery through them,
@@ -182,21 +178,11 @@ public class SettingsFlowsTest {
     }
 
     @Test
-    public void payingForMembershipIsRefusedAndGrantsNothing() {
+    public void theMemberRowOpensTheVipDialog() {
         AppPrefs.setReviewState(app, "1.0");
-        // Signed in before (the SMS login ran once), so paying goes straight to the payment.
-        AppPrefs.setMemberLoginLocalRecord(app, false);
         SettingsActivity settings = openSettings();
         tapRow(settings, app.getString(R.string.settings_member_prefix) + app.getString(R.string.text_1272));
-        VipDialog vip = settings.countdownDialog;
-        assertTrue(vip.isShowing());
-        vip.setGoodsList(new Gson().fromJson("{\"result\":[{\"price\":\"98\",\"oPrice\":\"198\"},"
-                + "{\"price\":\"18\",\"oPrice\":\"30\"},{\"price\":\"58\",\"oPrice\":\"98\"}]}", GoodsListBean.class));
-        vip.findViewById(R.id.plan1Layout).performClick();
-        vip.findViewById(R.id.payButton).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(vip.isShowing());
-        assertTrue(new SplashIntervalStore(app).getExpireTime() < System.currentTimeMillis());
+        assertTrue(settings.countdownDialog.isShowing());
     }
 
     @Test
