@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -59,33 +55,9 @@ import app.device.UserPrefs;
 public class PhotosTest {
 
     /** The system gallery (MediaStore images) of the phone. */
-    public static class Gallery extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, date_modified INTEGER)");
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
-            return db.query("images", cols, sel, args, null, null, order);
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-        }
-
-        @Override public int delete(Uri uri, String sel, String[] args) {
-            return db.delete("images", sel, args);
-        }
-
-        @Override public int update(Uri uri, ContentValues v, String sel, String[] args) {
-            return 0;
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
+    public static class Gallery extends TableProvider {
+        public Gallery() {
+            super("images", "_data TEXT, date_modified INTEGER");
         }
     }
 

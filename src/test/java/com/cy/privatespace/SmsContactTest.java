@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -45,18 +42,9 @@ public class SmsContactTest {
     private static final String BOB = "5550202";
 
     /** The system SMS store (content://sms) of the phone. */
-    public static class SystemSms extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE sms(_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id TEXT, address TEXT,"
-                    + " body TEXT, date INTEGER, read TEXT, status TEXT, type TEXT)");
-            return true;
-        }
-
-        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
-            return db.query("sms", cols, sel, args, null, null, order);
+    public static class SystemSms extends TableProvider {
+        public SystemSms() {
+            super("sms", "thread_id TEXT, address TEXT, body TEXT, date INTEGER, read TEXT, status TEXT, type TEXT");
         }
 
         @Override public Uri insert(Uri uri, ContentValues values) {
@@ -64,19 +52,7 @@ public class SmsContactTest {
                 values.put("type", "1");
             }
             values.put("thread_id", values.getAsString("address"));
-            return ContentUris.withAppendedId(uri, db.insert("sms", null, values));
-        }
-
-        @Override public int delete(Uri uri, String sel, String[] args) {
-            return db.delete("sms", sel, args);
-        }
-
-        @Override public int update(Uri uri, ContentValues v, String sel, String[] args) {
-            return 0;
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
+            return super.insert(uri, values);
         }
     }
 
