@@ -1,3 +1,7 @@
+// Stand-in for the payment SDK wrapper (WeChat Pay / Alipay order and checkout). There is no
+// billing service here: every payment answers unpaid (failed). Only a test's own call to
+// answerPaidOnceForTest() makes the next payment answer paid. Its price list is the one
+// the goods service would send: lifetime, month, year.
 package pay;
 
 import android.app.Activity;
@@ -5,12 +9,6 @@ import android.app.Activity;
 import com.cy.privatespace.promotion.GoodsListBean;
 import com.google.gson.Gson;
 
-/**
- * Stand-in for the payment SDK wrapper (WeChat Pay / Alipay order and checkout). There is no
- * billing service here: every payment answers unpaid (failed). Only a test's own call to
- * {@link #answerPaidOnceForTest()} makes the next payment answer paid. Its price list is the one
- * the goods service would send: lifetime, month, year.
- */
 public class PayManager {
 
     public interface PayCallback {

@@ -1,3 +1,17 @@
+// Stand-in for the app's placeholder servers: settings.example and api.example (AppSettings.ashx),
+// service.example and api.example (privatespace/ sign-in server), api.service.example (ajaxdata.ashx
+// user server). One local port serves them all; the app reaches it with the system property
+// privatespace.server=http://127.0.0.1:PORT, which replaces each URL's scheme and host.
+//   GET  /AppSettings.ashx?type=2002    settings, from settings.json beside this file (a non-member)
+//   POST /AppSettings.ashx?type=N       event report (85, 86, 88 ...), stored in reports
+//   POST /AppSettings.ashx, part type=89  account deletion of part mobilephone
+//   POST /privatespace/getauthcode      makes a code for part num and prints it to the log
+//   POST /privatespace/verifyauthcode   {"code":1} when part code is num's code, else {"code":0}
+//   POST /privatespace/login            user info for a verified phone; "logoff" for a deleted one
+//   POST /ajaxdata.ashx?type=3|4|5      bind an email (new user id), change it, user info with a
+//                                       recovery code (printed to the log as the mail it stands for)
+// State is in memory. Refused requests get 403. Start: java -cp target/classes server.StandInServer
+// [port, default 8099] [settings file, default stubs/server/settings.json]
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,22 +34,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the app's placeholder servers: settings.example and api.example (AppSettings.ashx),
- * service.example and api.example (privatespace/ sign-in server), api.service.example (ajaxdata.ashx
- * user server). One local port serves them all; the app reaches it with the system property
- * privatespace.server=http://127.0.0.1:PORT, which replaces each URL's scheme and host.
- *   GET  /AppSettings.ashx?type=2002    settings, from settings.json beside this file (a non-member)
- *   POST /AppSettings.ashx?type=N       event report (85, 86, 88 ...), stored in reports
- *   POST /AppSettings.ashx, part type=89  account deletion of part mobilephone
- *   POST /privatespace/getauthcode      makes a code for part num and prints it to the log
- *   POST /privatespace/verifyauthcode   {"code":1} when part code is num's code, else {"code":0}
- *   POST /privatespace/login            user info for a verified phone; "logoff" for a deleted one
- *   POST /ajaxdata.ashx?type=3|4|5      bind an email (new user id), change it, user info with a
- *                                       recovery code (printed to the log as the mail it stands for)
- * State is in memory. Refused requests get 403. Start: java -cp target/classes server.StandInServer
- * [port, default 8099] [settings file, default stubs/server/settings.json]
- */
 public class StandInServer {
 
     private static final String NO_USER = "{\"mobilePhone\":\"\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}";

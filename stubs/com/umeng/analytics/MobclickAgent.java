@@ -1,11 +1,9 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): events and errors are
+// only kept in memory; nothing is sent anywhere.
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent): events and errors are
- * only kept in memory; nothing is sent anywhere.
- */
 public class MobclickAgent {
 
     public static final java.util.List<String> events = new java.util.ArrayList<String>();

@@ -256,7 +256,9 @@ public class AppPrefs {
 		getPrefs(context).edit().putString(THEUSERCODE,usercode).commit();
 	}
 	public static String getUserCode(Context context){
-		return getPrefs(context).getString(THEUSERCODE,"");
+		// With no stored code, the device's own code (AppUtils.getUserCode) is the user code.
+		String usercode = getPrefs(context).getString(THEUSERCODE,"");
+		return TextUtils.isEmpty(usercode) ? AppUtils.getUserCode(context) : usercode;
 	}
 
 	public static void setRegisterTime(Context context,String registertime) {

@@ -43,7 +43,7 @@ public class AppUtils {
 
 	public static String transformText(String raw) {
 	    if (raw == null || raw.length() == 0) return "";
-	    // Each step encodes its input with ByteCodec and then swaps 1-based position pairs, (1,8),
+	    // Each step encodes its input with Base64 and then swaps 1-based position pairs, (1,8),
 	    // (3,5), (4,13) and then (9,12), (7,17), (18,20). The encoded text must be at least 20
 	    // characters long, or an exception makes applyCharSwaps return "".
 	    String step1 = applyCharSwaps(raw, 1, 8, 3, 5, 4, 13);

@@ -70,7 +70,7 @@ public class LanguageManager {
         activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("zh", language).commit();
     }
 
-    private static void updateLocale(Resources resources, Locale locale) {
+    public static void updateLocale(Resources resources, Locale locale) {
         Configuration config = resources.getConfiguration();
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());

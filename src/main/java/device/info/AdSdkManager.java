@@ -2,15 +2,18 @@ package device.info;
 
 import android.content.Context;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.cy.privatespace.R;
+
 /**
- * Starts the ad SDKs once the app passed review (SplashActivity). The Pangle SDK here is a
- * stand-in that needs no start call, so only the started state is kept.
+ * Starts the Pangle ad SDK once the app passed review (SplashActivity), with the app's id.
  */
 public class AdSdkManager {
 
 	public static boolean initialized = false;
 
 	public static void init(Context context) {
+		TTAdSdk.init(context, context.getString(R.string.csj_appid));
 		initialized = true;
 	}
 }

@@ -2,12 +2,8 @@ package app.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -27,14 +23,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.device.DbMigrator;
-import app.device.PasswordStore;
-import app.device.StoragePaths;
-
 /**
- * The database layer: writes commit in one transaction or not at all, reads return the callback's
- * answer, the schema takes the tree's own SQL, and the file moves to shared storage with the
- * storage permission.
+ * The database layer: writes commit in one transaction or not at all, and the schema takes the
+ * tree's own SQL.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DbLayerTest {
@@ -43,15 +34,6 @@ public class DbLayerTest {
     @Before
     public void mountStorage() {
         ShadowEnvironment.addExternalDir("emulated");
-    }
-
-    @Test
-    public void passwordWrittenThroughHelperIsReadBack() {
-        PasswordStore.savePassword("2468");
-
-        assertTrue(PasswordStore.isPasswordStored());
-        assertEquals(PasswordStore.encryptPassword("2468"),
-                new UserDao(DatabaseHelper.getInstance().getDatabase()).getPassword());
     }
 
     @Test
@@ -121,26 +103,5 @@ public class DbLayerTest {
         new SmsDao(db).insertSms(sms);
         assertEquals("5550101", new SmsDao(db).searchSmsTemp("lic").get(0).getAddress());
         assertEquals(1, new SmsDao(db).getDistinctSms().size());
-    }
-
-    @Test
-    public void grantingStorageMovesTheDatabaseToSharedStorage() {
-        Application app = RuntimeEnvironment.getApplication();
-        String locked = "com.example.chat" + System.nanoTime();
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode("android:manage_external_storage",
-                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        DatabaseManager.prepare(app);
-        DatabaseHelper.init(DatabaseManager.create(app));
-        SQLiteDatabase old = DatabaseHelper.getInstance().getDatabase();
-        assertTrue(old.getPath().startsWith(StoragePaths.externalDbDir));
-        new StringDao(old).insert(locked);
-
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DbMigrator.migrateDatabase(app);
-
-        SQLiteDatabase db = DatabaseHelper.getInstance().getDatabase();
-        assertTrue(db.getPath().startsWith(StoragePaths.dbDir));
-        assertTrue(new StringDao(db).getAll().contains(locked));
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the CSJ SDK's ad loader. Every load answers later on the main looper through the
-// listener it was given, with one ad of the kind asked for; nothing is shown until the app calls
-// the ad's show method.
+// listener it was given: with an error while TTAdSdk is not started, else with one ad of the kind
+// asked for; nothing is shown until the app calls the ad's show method.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ public class TTAdNative {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
 
+    private static final int NOT_STARTED = 4000;
+    private static final String NOT_STARTED_MESSAGE = "TTAdSdk is not started";
+
     TTAdNative(Context context) {
         this.context = context;
     }
@@ -18,6 +21,10 @@ public class TTAdNative {
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
         final TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
         handler.post(() -> {
+            if (TTAdSdk.appId == null) {
+                listener.onError(NOT_STARTED, NOT_STARTED_MESSAGE);
+                return;
+            }
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
             listener.onFullScreenVideoCached(ad);
@@ -27,6 +34,10 @@ public class TTAdNative {
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         final TTRewardVideoAd ad = new TTRewardVideoAd();
         handler.post(() -> {
+            if (TTAdSdk.appId == null) {
+                listener.onError(NOT_STARTED, NOT_STARTED_MESSAGE);
+                return;
+            }
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);
@@ -36,6 +47,10 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
         final CSJSplashAd ad = new CSJSplashAd(context);
         handler.post(() -> {
+            if (TTAdSdk.appId == null) {
+                listener.onSplashLoadFail(new CSJAdError(NOT_STARTED, NOT_STARTED_MESSAGE));
+                return;
+            }
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });

@@ -731,7 +731,8 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // Only the first granted permission is compared with the storage permission.
+        // Only the first denied permission is compared with the storage permission; its denial is
+        // stored.
         if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             AppPrefs.setStorageState(MusicActivity.this, true);
         }
@@ -739,7 +740,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // On denial of storage, it still starts the migration and reload, the same as the
+        // Once storage is granted, it starts the migration and reload, the same as the
         // settings-return path in onActivityResult.
         if (perms.get(0).equals(PermissionConstants.STORAGE_PERMISSIONS[0])) {
             UserPrefs.clearNeedRelogin(this);

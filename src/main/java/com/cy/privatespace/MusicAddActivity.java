@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +36,6 @@ import app.device.FileUtil;
 import app.device.FileWiper;
 import app.device.IntentUtils;
 import app.device.LogUtil;
-import app.device.MediaFormatUtil;
 import app.device.PasswordStore;
 import app.device.UserPrefs;
 
@@ -392,7 +392,7 @@ public class MusicAddActivity extends RootActivity {
                             && FileUtil.tryMoveFile(music.filePathFrom, music.filePathNew)) {
                         FileWiper.wipePath(music.filePathNew);
                         musicDao.insert(music);
-                        MediaFormatUtil.deleteVideoFile(MusicAddActivity.this,music.filePathFrom);
+                        getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{music.filePathFrom});
                     }
                     // Progress and a media scan are sent for every item, including failed moves,
                     // so the bar advances once per item.

@@ -16,10 +16,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.device.AppPrefs;
 import app.device.DeviceInfo;
+import app.device.LanguageManager;
 import app.device.PermissionUtils;
 import app.dialog.PermissionDialog;
 import app.remote.ServerUserApi;
 import app.remote.UserApi;
+
+import java.util.Locale;
 
 /**
  * Holds the application-wide context, counts the started activities (ForegroundAppUtil reads the
@@ -54,6 +57,7 @@ public class PrivateSpaceApplication extends Application {
 		instance = this;
 		app = this;
 		appContext = getApplicationContext();
+		LanguageManager.updateLocale(getResources(), new Locale(AppPrefs.getLanguage(this)));
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		DeviceInfo.screenWidth = metrics.widthPixels;
 		DeviceInfo.screenHeight = metrics.heightPixels;

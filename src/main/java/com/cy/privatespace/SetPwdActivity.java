@@ -1,8 +1,12 @@
 package com.cy.privatespace;
 
+import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
+
+import com.cy.privatespace.provider.UserInfoProvider;
 
 import app.device.PasswordStore;
 
@@ -46,6 +50,8 @@ public class SetPwdActivity extends BaseLoginActivity {
 			PasswordStore.updatePassword(firstPassword);
 		} else {
 			PasswordStore.savePassword(firstPassword);
+			// Tells the running guard (DaemonCoreService) that a PIN now exists, as MainActivity does.
+			getContentResolver().insert(Uri.parse("content://" + UserInfoProvider.AUTHORITY + "/insert"), new ContentValues());
 		}
 		Toast.makeText(getApplicationContext(), getString(R.string.password_set), Toast.LENGTH_LONG).show();
 		if (getIntent().getBooleanExtra("intent_setpwd_sign_bo", false)) {

@@ -41,6 +41,8 @@ import dialogs.PrivacyPolicyDialog;
 
 import device.info.DeviceCache;
 
+import pay.PayManager;
+
 import app.db.DatabaseHelper;
 
 import java.util.ArrayList;
@@ -326,7 +328,9 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
         countdownDialog = new VipDialog(activity);
         countdownDialog.setCancelable(false);
         countdownDialog.setSource(5);
+        countdownDialog.setGoodsList(PayManager.getGoodsList());
         countdownDialog.show();
+        countdownDialog.refreshPricesLater();
         countdownDialog.setExitListener(new VipDialog.VipDialogListener() {
             @Override
             public void onCancel() {

@@ -87,12 +87,17 @@ public class SplashActivity extends Activity {
         restateFlag = restate.equals("1");
         new StringBuilder().append("initPage: ").append(url);
         // Before the flag is set, the response itself decides review state
-        // (handleFirstLaunchConfig). After it is set, only config is refreshed.
+        // (handleFirstLaunchConfig). After it is set, the ad SDKs start at once and only config is
+        // refreshed.
         if (!restateFlag) {
             AdSettingsLoader.load(this, url,
                     response -> handleFirstLaunchConfig(response),
                     error -> onFirstLaunchError(error));
         } else {
+            if (!AdSdkManager.initialized) {
+                AdSdkManager.init(this);
+                GDTAdSdk.initWithoutStart(this, getString(2131820713));
+            }
             AdSettingsLoader.load(this, url,
                     response -> handleConfig(response),
                     error -> onConfigError(error));

@@ -23,6 +23,8 @@ public class AdsReentryAdTest {
     private SettingsActivity returnToSettingsAfterSixMinutes(String userInfo) {
         ShadowEnvironment.addExternalDir("sdcard");
         AppPrefs.setReviewState(RuntimeEnvironment.getApplication(), "1.0");
+        AppPrefs.setPrivateStartCounts(RuntimeEnvironment.getApplication(), true);
+        Robolectric.buildActivity(SplashActivity.class).setup(); // a later start: ads were allowed before, so the ad SDK starts
         AppPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), userInfo);
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
         screen.pause().stop();

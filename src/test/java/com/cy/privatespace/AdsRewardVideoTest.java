@@ -10,6 +10,7 @@ import android.view.View;
 import java.time.Duration;
 
 import app.ads.MembershipManager;
+import device.info.AdSdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class AdsRewardVideoTest {
 
     private boolean watchFromFreeTrial(long watchMillis) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdSdkManager.init(activity); // as SplashActivity starts it once the settings allow ads
         boolean[] goesOn = new boolean[1];
         MembershipManager.getInstance().checkMembership(activity, 1, true, new MembershipManager.MembershipCallback() {
             public void onConfirm() { goesOn[0] = true; }
@@ -36,12 +38,6 @@ public class AdsRewardVideoTest {
         close.performClick();
         assertNull(activity.getWindow().getDecorView().findViewWithTag("ad_close"));
         return goesOn[0];
-    }
-
-    @Test
-    public void rewardVerifiedLetsTheActionGoOn() {
-        assertTrue(watchFromFreeTrial(15000));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -47,7 +47,6 @@ import app.db.StringDao;
 import app.db.UserDao;
 import app.device.AppPrefs;
 import app.device.DeviceUtils;
-import app.device.PasswordStore;
 
 /** App lock (jobs 12, 13) on a device with two launcher apps; the guard checks the app in front every 3 s. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +122,6 @@ public class AppLockTest {
 
     @Test
     public void lockedAppAsksForThePinAndTheRightPinLetsItThrough() throws Exception {
-        PasswordStore.savePassword("1234");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ShadowSettings.setCanDrawOverlays(true);
@@ -131,6 +129,11 @@ public class AppLockTest {
                 Robolectric.buildService(AppLockService.class).get().onBind(null));
         inFront(WEATHER, WEATHER + ".Main");
         startGuard();
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class).setup().get(); // the first PIN, while the guard runs
+        for (int key : new int[]{R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.confirmButton, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.confirmButton}) {
+            setPwd.findViewById(key).performClick();
+        }
+        assertTrue(setPwd.isFinishing());
 
         AppPrefs.setShowAppLock(app, true); // as SplashActivity stores it from the settings server
         PrivacyActivity home = Robolectric.buildActivity(PrivacyActivity.class).setup().get();

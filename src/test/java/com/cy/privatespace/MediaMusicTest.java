@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -94,6 +95,9 @@ public class MediaMusicTest {
 
         assertEquals(2, list(a, R.id.lv_music).getAdapter().getCount());
         assertFalse(track1.exists() || track2.exists());
+        // The system's audio list forgets both tracks.
+        assertTrue(MediaTestSupport.SystemMedia.deletes.contains(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + " " + track1.getPath()));
+        assertTrue(MediaTestSupport.SystemMedia.deletes.contains(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + " " + track2.getPath()));
         Cursor c = DatabaseHelper.getInstance().getDatabase().rawQuery("select file_path_from, file_path_new from imagevideo", null);
         while (c.moveToNext()) {
             byte[] plain = c.getString(0).equals(track1.getPath()) ? plain1 : plain2;

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -43,8 +45,13 @@ import app.device.UserPrefs;
 /** What the video and music tests share: the phone's media store, a member account, files made for the run. */
 final class MediaTestSupport {
 
-    /** The system media store: lists the files that are in Movies (videos) and Music (audio) right now. */
+    /**
+     * The system media store: lists the files that are in Movies (videos) and Music (audio) right
+     * now, and keeps each delete asked of it as its table's uri and the path it names.
+     */
     public static class SystemMedia extends ContentProvider {
+        static final List<String> deletes = new ArrayList<>();
+
         @Override public boolean onCreate() {
             return true;
         }
@@ -76,6 +83,7 @@ final class MediaTestSupport {
         }
 
         @Override public int delete(Uri uri, String sel, String[] args) {
+            deletes.add(uri + " " + (args == null ? sel : args[0]));
             return 0;
         }
 
@@ -95,6 +103,7 @@ final class MediaTestSupport {
     /** Storage granted with room to spare, a member until tomorrow, first-visit prompts seen, no albums yet. */
     static void setUpPhone() {
         Robolectric.setupContentProvider(SystemMedia.class, MediaStore.AUTHORITY);
+        SystemMedia.deletes.clear();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowEnvironment.addExternalDir(app().getExternalFilesDir(null).getPath());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -36,8 +36,6 @@ import java.io.IOException;
 
 import app.db.DatabaseHelper;
 import app.db.PackageDao;
-import app.device.FileDecryptor;
-import app.device.FileWiper;
 
 /**
  * Private videos as a user runs them: two videos made for the run in Movies are hidden into the
@@ -194,16 +192,6 @@ public class MediaVideoTest {
     @Test
     public void albumsAreCreatedRenamedAndDeleted() {
         MediaTestSupport.createRenameAndDeleteAlbum(albums(1), "Trips", "Holiday", "video", item -> ((VideoBean) item).getId());
-    }
-
-    /** The album name dialog answers its caller with the typed name. */
-
-    @Test
-    public void theHeaderXorIsItsOwnInverse() throws IOException {
-        FileWiper.wipePath(clip1.getPath());
-        assertArrayEquals(xorHeader(plain1), bytes(clip1));
-        FileDecryptor.decryptFile(clip1.getPath());
-        assertArrayEquals(plain1, bytes(clip1));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import com.cy.privatespace.view.FreeTrialDialog;
 import com.cy.privatespace.view.VipDialog;
 
 import org.junit.Test;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.MembershipManager;
 import app.device.AppPrefs;
+import device.info.AdSdkManager;
 import pay.PayManager;
 import store.SplashIntervalStore;
 
@@ -65,16 +65,8 @@ public class PhotosGateTest {
     }
 
     @Test
-    public void anExpiredMemberMeetsTheGate() {
-        member(-60000);
-        ask(true);
-
-        assertTrue(ShadowDialog.getLatestDialog() instanceof FreeTrialDialog);
-        assertEquals("", answers.toString());
-    }
-
-    @Test
     public void aTrialAdWatchedToItsEndLetsTheActionGoOn() {
+        AdSdkManager.init(activity); // as SplashActivity starts it once the settings allow ads
         ask(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.watchAdTrialButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();

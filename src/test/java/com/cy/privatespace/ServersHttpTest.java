@@ -159,6 +159,7 @@ public class ServersHttpTest {
         ReportHelper.reportOppoBehavior(context, 1);
         await(() -> AppPrefs.isOppoActiveReport(context) ? true : null);
         assertEquals("85", server.reports.get(0).get("type"));
+        assertEquals(app.device.AppUtils.getUserCode(context), server.reports.get(0).get("userCode"));
     }
 
     @Test

@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
-
 import app.db.DatabaseHelper;
 import app.db.UserDao;
 import app.device.AppPrefs;
@@ -149,15 +147,29 @@ public class SettingsFlowsTest {
         assertEquals("验证密保问题", ((TextView) verify.findViewById(R.id.updata_encrypted_title)).getText().toString());
     }
 
-    @Test
-    public void switchTheLanguage() {
+    private String settingsTitle() {
+        return ((TextView) openSettings().findViewById(R.id.titleTv)).getText().toString();
+    }
+
+    private void chooseLanguage(int row) {
         SwithLanguageActivity screen = open(tapRow(openSettings(), app.getString(R.string.settings_language_title)), SwithLanguageActivity.class);
         ListView list = screen.findViewById(R.id.lang_list);
-        View english = list.getAdapter().getView(1, null, list);
-        list.performItemClick(english, 1, 1);
-        assertEquals("en", AppPrefs.getLanguage(app));
-        assertEquals(Locale.ENGLISH.getLanguage(), screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertTrue(((android.widget.ToggleButton) list.getAdapter().getView(1, null, list).findViewById(R.id.tb_lang_item)).isChecked());
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertTrue(((android.widget.ToggleButton) list.getAdapter().getView(row, null, list).findViewById(R.id.tb_lang_item)).isChecked());
+    }
+
+    @Test
+    public void switchToEnglishKeepItOverARestartAndSwitchBack() {
+        assertEquals("设置", settingsTitle());
+        chooseLanguage(1);
+        assertEquals("Settings", settingsTitle());
+
+        RuntimeEnvironment.setQualifiers("zh-rCN"); // a new start, on a phone set to Chinese
+        app.onCreate();
+        assertEquals("Settings", settingsTitle());
+
+        chooseLanguage(0);
+        assertEquals("设置", settingsTitle());
     }
 
     @Test
@@ -178,11 +190,12 @@ public class SettingsFlowsTest {
     }
 
     @Test
-    public void theMemberRowOpensTheVipDialog() {
+    public void theMemberRowOpensTheVipDialogWithItsPrices() {
         AppPrefs.setReviewState(app, "1.0");
         SettingsActivity settings = openSettings();
         tapRow(settings, app.getString(R.string.settings_member_prefix) + app.getString(R.string.text_1272));
         assertTrue(settings.countdownDialog.isShowing());
+        assertEquals("¥98", ((TextView) settings.countdownDialog.findViewById(R.id.plan3Price)).getText().toString());
     }
 
     @Test

@@ -238,6 +238,6 @@ public class SmsContactTest {
     public void dayHeaderNamesTheWeekday() {
         java.util.Calendar friday = java.util.Calendar.getInstance();
         friday.set(2026, java.util.Calendar.DECEMBER, 11);
-        assertEquals("Friday", app.device.DateHelper.getWeekdayName(RuntimeEnvironment.getApplication(), friday.getTimeInMillis()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.friday), app.device.DateHelper.getWeekdayName(RuntimeEnvironment.getApplication(), friday.getTimeInMillis()));
     }
 }

@@ -450,8 +450,8 @@ public class DaemonCoreService extends Service {
     }
 
     /**
-     * Polls every 3 s while running is true. Once running is false the loop ends, and nothing here
-     * starts a new thread. An interrupt is only logged, and the loop goes on.
+     * Polls every 3 s while running is true. Once running is false the loop ends; screen on starts a
+     * new thread. An interrupt is only logged, and the loop goes on.
      */
     private class WatchdogThread extends Thread {
         //检测间隔时间
