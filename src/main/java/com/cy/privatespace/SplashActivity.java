@@ -94,10 +94,7 @@ public class SplashActivity extends Activity {
                     response -> handleFirstLaunchConfig(response),
                     error -> onFirstLaunchError(error));
         } else {
-            if (!AdSdkManager.initialized) {
-                AdSdkManager.init(this);
-                GDTAdSdk.initWithoutStart(this, getString(2131820713));
-            }
+            startAdSdks();
             AdSettingsLoader.load(this, url,
                     response -> handleConfig(response),
                     error -> onConfigError(error));
@@ -138,6 +135,14 @@ public class SplashActivity extends Activity {
         }
     }
 
+    /** Starts the ad SDKs, once in this process. */
+    private void startAdSdks() {
+        if (!AdSdkManager.initialized) {
+            AdSdkManager.init(this);
+            GDTAdSdk.initWithoutStart(this, getString(2131820713));
+        }
+    }
+
     private void handleFirstLaunchConfig(String response) {
         try {
             JSONObject settings = new JSONObject(response);
@@ -152,10 +157,7 @@ public class SplashActivity extends Activity {
             if (restateFlag) {
                 AppPrefs.setReviewState(this, versionName);
                 AppPrefs.setShowAppLock(this, restateFlag);
-                if (!AdSdkManager.initialized) {
-                    AdSdkManager.init(this);
-                    GDTAdSdk.initWithoutStart(this, getString(2131820713));
-                }
+                startAdSdks();
             }
 
             ConfigPrefs.setSplashAdConfig(this, spConfig);
