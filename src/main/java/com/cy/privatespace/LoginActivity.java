@@ -84,8 +84,6 @@ public class LoginActivity extends BaseLoginActivity {
             if (id != null && !id.equals("") && !(id.isEmpty()) && guan != 0) {
 
                 //已关联账号,也关联了加密文件
-                // Both of the dialog's ways end in a new PIN, so the questions run in forget mode.
-                SpUtils.putString(getApplication(),"forget","forget");
                 new WayBackDialog().show(getFragmentManager(), "view");
             } else if (id != null && !id.equals("") && !(id.isEmpty()) && guan == 0) {
 

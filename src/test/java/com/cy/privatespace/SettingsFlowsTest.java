@@ -136,6 +136,24 @@ public class SettingsFlowsTest {
     }
 
     @Test
+    public void closingTheForgotPinChooserLeavesSettingsChangingTheQuestions() {
+        setQuestionsFromSettings();
+        DatabaseHelper.getInstance().execute(db -> new UserDao(db).updateUserId("1001"), true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.headerTitle).performClick();
+        ShadowLooper.idleMainLooper();
+        WayBackDialog chooser = (WayBackDialog) login.getFragmentManager().findFragmentByTag("view");
+        chooser.getView().findViewById(R.id.iv_dialog_close).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Activity change = open(tapRow(openSettings(), app.getString(R.string.df_item_031)), UpdataEncryptedActivity.class);
+        shadowOf(change).clearNextStartedActivities(); // the PIN prompts that opening Settings asked for
+        answer(change, "王芳", "李强", "张伟");
+        assertEquals("修改密保问题", ((TextView) change.findViewById(R.id.updata_encrypted_title)).getText().toString());
+        assertEquals(null, shadowOf(change).getNextStartedActivity());
+    }
+
+    @Test
     public void aWrongAnswerIsRefused() {
         setQuestionsFromSettings();
         Activity verify = open(tapRow(openSettings(), app.getString(R.string.df_item_031)), UpdataEncryptedActivity.class);

@@ -30,6 +30,8 @@ import app.db.DbCallback;
 import app.device.PasswordStore;
 import app.device.AppUtils;
 
+import preferences.SpUtils;
+
 import java.util.Locale;
 
 /**
@@ -202,6 +204,7 @@ public class WayBackDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 AppUtils.logEvent(getActivity(), "forget", "forget");
+                SpUtils.putString(getActivity(), "forget", "forget");
                 Intent intent = new Intent(getActivity(), UpdataEncryptedActivity.class);
                 startActivity(intent);
                 dismiss();
