@@ -108,6 +108,15 @@ public class SettingsFlowsTest {
         return questions;
     }
 
+    /** Binds an account, so the PIN screen's "forgot password" link offers the choice, taps that link and returns the chooser it shows. */
+    private static WayBackDialog openForgotPinChooser() {
+        DatabaseHelper.getInstance().execute(db -> new UserDao(db).updateUserId("1001"), true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.headerTitle).performClick();
+        ShadowLooper.idleMainLooper();
+        return (WayBackDialog) login.getFragmentManager().findFragmentByTag("view");
+    }
+
     @Test
     public void setQuestionsThenForgetThePinAndRecoverThroughThem() {
         Activity questions = setQuestionsFromSettings();
@@ -122,14 +131,8 @@ public class SettingsFlowsTest {
         assertEquals("您父亲的姓名是？", c.getString(0));
         c.close();
 
-        // An account is bound too, so the PIN screen's "forgot password" link offers the choice.
-        DatabaseHelper.getInstance().execute(db -> new UserDao(db).updateUserId("1001"), true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.headerTitle).performClick();
-        ShadowLooper.idleMainLooper();
-        WayBackDialog chooser = (WayBackDialog) login.getFragmentManager().findFragmentByTag("view");
-        chooser.getView().findViewById(R.id.rl_dialog_forget_password).performClick();
-        Activity recover = open(shadowOf(login).getNextStartedActivity(), UpdataEncryptedActivity.class);
+        openForgotPinChooser().getView().findViewById(R.id.rl_dialog_forget_password).performClick();
+        Activity recover = open(shadowOf(app).getNextStartedActivity(), UpdataEncryptedActivity.class);
         assertEquals("验证密保问题", ((TextView) recover.findViewById(R.id.updata_encrypted_title)).getText().toString());
         answer(recover, "王芳", "李强", "张伟");
         assertEquals(SetPwdActivity.class.getName(), shadowOf(recover).getNextStartedActivity().getComponent().getClassName());
@@ -138,12 +141,7 @@ public class SettingsFlowsTest {
     @Test
     public void closingTheForgotPinChooserLeavesSettingsChangingTheQuestions() {
         setQuestionsFromSettings();
-        DatabaseHelper.getInstance().execute(db -> new UserDao(db).updateUserId("1001"), true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.headerTitle).performClick();
-        ShadowLooper.idleMainLooper();
-        WayBackDialog chooser = (WayBackDialog) login.getFragmentManager().findFragmentByTag("view");
-        chooser.getView().findViewById(R.id.iv_dialog_close).performClick();
+        openForgotPinChooser().getView().findViewById(R.id.iv_dialog_close).performClick();
         ShadowLooper.idleMainLooper();
 
         Activity change = open(tapRow(openSettings(), app.getString(R.string.df_item_031)), UpdataEncryptedActivity.class);
