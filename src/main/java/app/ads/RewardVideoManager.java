@@ -24,6 +24,7 @@ public class RewardVideoManager implements AdLoader {
     private volatile long loadStartTime = 0;
     private MembershipManager.AdLoadListener callback; //外部回调
     private RewardAdLoader rewardLoader;
+    private Activity loaderActivity; // 构建当前加载器时使用的页面
 
     private String ecpm = "0.0D";
 
@@ -62,6 +63,7 @@ public class RewardVideoManager implements AdLoader {
             if (rewardVideoAd == null || !rewardVideoAd.getMediationManager().isReady()) {
                 adReady = false;
                 hasWatchedRewardVideo = true;
+                loadRewardAd();
                 // 请求广告
                 rewardLoader.requestAd(activity.getString(R.string.reward_der_id));
             } else {
@@ -74,7 +76,7 @@ public class RewardVideoManager implements AdLoader {
         } else {
             // The loader is created lazily here. activity must already have been set by showAd()
             // before this point.
-            if (rewardLoader == null) {
+            if (rewardLoader == null || loaderActivity != activity) {
                 initInteractionListener();
                 loadRewardAd();
             }
@@ -90,10 +92,11 @@ public class RewardVideoManager implements AdLoader {
      */
     public void loadRewardAd() {
         try {
-            if (rewardLoader != null) {
+            if (rewardLoader != null && loaderActivity == activity) {
                 return;
             }
-            // Only one loader is ever built. Every later load goes through this listener.
+            loaderActivity = activity;
+            // A loader is built for each new activity. Every later load goes through this listener.
             rewardLoader = new RewardAdLoader(activity, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int i,
