@@ -451,7 +451,7 @@ public class PackageDao {
 
             Cursor cursor3 = database.rawQuery(
                     "SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + musicBean.getId() + " AND file_style = ? ",
-                    new String[]{"image"}
+                    new String[]{"music"}
             );
 
 
@@ -702,7 +702,7 @@ public class PackageDao {
 
             Cursor cursor3 = database.rawQuery(
                     "SELECT COUNT(package_id) AS num FROM imagevideo WHERE package_id = " + videoBean.getId() + " AND file_style = ? ",
-                    new String[]{"image"}
+                    new String[]{"video"}
             );
 
 
