@@ -114,7 +114,7 @@ public class AppUtils {
 			long diffMs = todayMs - cal.getTimeInMillis();
 			// Both dates are truncated to midnight, so the result counts whole calendar days;
 			// dates in the future give negative values. An unparseable date returns 0.
-			return Integer.parseInt(String.valueOf(diffMs / (1000 * 60 * 60 * 24)));
+			return (int) Math.round(diffMs / (double) (1000 * 60 * 60 * 24));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return 0;
