@@ -57,7 +57,9 @@ public class BitmapUtil {
 		}
 
 		f = new File(p);
-		// If reading failed, data is still null and this line throws.
+		// If reading failed, data is still null and null is returned.
+		if (data == null)
+			return null;
 		bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 		if (bitmap == null) {
@@ -118,6 +120,8 @@ public class BitmapUtil {
 		}
 
 		f = new File(p);
+		if (data == null)
+			return null;
 		bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 		if (bitmap == null) {
