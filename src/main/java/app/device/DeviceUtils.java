@@ -176,6 +176,8 @@ public class DeviceUtils {
             AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             isAccessibility = accessibilityManager.isEnabled();
             SPUtils.putAccessibilityType(context, isAccessibility ? "1" : "0");
+        } else {
+            isAccessibility = "1".equals(SPUtils.getAccessibilityType(context));
         }
 
         boolean isForeground = isAccessibilityServiceRunning(context);
@@ -469,6 +471,8 @@ public class DeviceUtils {
                         }
                     }
                     // 每次遍历删除文件或文件夹之后，删除当前文件夹。
+                    root.delete();
+                } else if (root.isFile()) {
                     root.delete();
                 }
             }
