@@ -41,9 +41,12 @@ public class FileByteReader  extends InputStream {
     public int read() throws IOException {
 
         int byteread = fileStream.read();
+        if (byteread == -1) {
+            return -1;
+        }
         // the first 1024 bytes are masked with their position
         if (singleReadCount < 1024) {
-            byteread ^= singleReadCount;
+            byteread = (byteread ^ singleReadCount) & 0xFF;
         }
 
         singleReadCount += 1;
@@ -55,23 +58,18 @@ public class FileByteReader  extends InputStream {
     public int read(byte[] buffer) throws IOException {
 
         int len  = fileStream.read(buffer);
-        // unmask up to the first 1024 bytes of the buffer with their index
-        if(bulkReadCount<1024)
+        // unmask bytes within the first 1024 of the stream with their position
+        if(bulkReadCount<1024 && len > 0)
         {
-            // The mask is indexed from the buffer start, so it only lines up when the first bulk
-            // read begins at byte 0.
-            if(buffer.length < 1024) {
-                for (int i = 0; i < buffer.length; i++) {
-                    buffer[i] = (byte) (buffer[i] ^ i);
-                }
-            }else
-            {
-                for (int i = 0; i < 1024; i++) {
-                    buffer[i] = (byte) (buffer[i] ^ i);
-                }
+            // The mask is indexed from the bulk read position, so it only lines up when bulk
+            // reads begin at byte 0.
+            for (int i = 0; i < len && bulkReadCount + i < 1024; i++) {
+                buffer[i] = (byte) (buffer[i] ^ (bulkReadCount + i));
             }
         }
-        bulkReadCount += buffer.length;
+        if (len > 0) {
+            bulkReadCount += len;
+        }
 
         return len;
     }
@@ -80,5 +78,12 @@ public class FileByteReader  extends InputStream {
     public int available() throws IOException {
         // Returns the whole file length, not the bytes remaining.
         return (int) file.length();
+    }
+
+    @Override
+    public void close() throws IOException {
+        if (fileStream != null) {
+            fileStream.close();
+        }
     }
 }
