@@ -65,7 +65,7 @@ public class FallbackChain extends ChainBase {
         }
 
         // 已被取消或已有结果
-        if (cancelled.get()) {
+        if (cancelled.get() && super.state != 1) {
             if (super.fallback != null) {
                 deliver(super.fallback, 1);
             } else if (failed.get()) {
