@@ -51,9 +51,12 @@ public class TimeoutChain extends ChainBase implements Runnable {
             if (super.fallback != null) {
                 deliver(super.fallback, 1);
             } else if (succeeded.get()) {
-                // Without a fallback, a primary that already succeeded is still used. State 3 is
-                // chosen only when primary is null.
+                // Without a fallback, a primary that already succeeded is still used. Here state 3
+                // is chosen only when primary is null.
                 deliver(super.primary, super.primary != null ? 2 : 3);
+            } else if (hasResult.get()) {
+                // Without a fallback or success, a received error result is delivered as state 3.
+                deliver(null, 3);
             }
             return;
         }
