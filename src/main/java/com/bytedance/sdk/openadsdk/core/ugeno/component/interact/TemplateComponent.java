@@ -110,12 +110,15 @@ public class TemplateComponent extends BaseInteractComponent {
             TemplateManager.loadTemplate(name, version, new TemplateLoadCallback() {
                 @Override
                 public void onLoaded(String data) {
-                    // Parse or render errors from loaded data are swallowed, so a bad template
-                    // produces no result callback at all.
+                    // Parse or render errors from loaded data are reported as a failed render
+                    // result.
                     try {
                         JSONObject dataObject = new JSONObject(data);
                         renderTemplate(dataObject, container, anchorView, adShowTime);
                     } catch (Throwable e) {
+                        Map<String, Object> error = new HashMap<>();
+                        error.put("render_type", getRenderType());
+                        componentListener.onRenderResult(false, error);
                     }
                 }
             });
