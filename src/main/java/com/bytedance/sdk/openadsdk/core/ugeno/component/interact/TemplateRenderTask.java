@@ -73,9 +73,8 @@ class TemplateRenderTask implements Runnable {
         component.expressRender.setCloseListener(new CloseListener() {
             @Override
             public void onClose() {
-                // adView is dereferenced here before the null check below, so a close after
-                // release() throws.
-                component.adView.setVisibility(View.GONE);
+                // adView may be null after release() or before a successful render.
+                if (component.adView != null) component.adView.setVisibility(View.GONE);
 
                 // Removal errors are ignored; the view is already hidden above.
                 try {
