@@ -77,10 +77,10 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
 	protected void onRestart() {
 		super.onRestart();	
 		long tmpStopTime = AppPrefs.getNamePauseTime(this);
-		// Away for more than five minutes: show an ad instead of the relogin check
+		// Away for more than five minutes: show an ad along with the relogin check
 		if (tmpStopTime > 0) {
 			if (System.currentTimeMillis() - tmpStopTime > 300000) {
-				needRelogin = false;
+				needRelogin = true;
 				FullScreenSplashAds.getInstance().showAdIfAllowed(this, 2);
 			}
 		}		

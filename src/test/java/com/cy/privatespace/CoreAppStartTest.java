@@ -175,6 +175,18 @@ public class CoreAppStartTest {
     }
 
     @Test
+    public void asksForThePinAgainAfterMoreThanFiveMinutesAway() throws Exception {
+        PasswordStore.savePassword("1234");
+        ActivityController<PrivacyActivity> home = Robolectric.buildActivity(PrivacyActivity.class).setup();
+        home.pause().stop();
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putLong("name_pausetime", System.currentTimeMillis() - 6 * 60 * 1000).commit();
+        shadowOf(app).clearNextStartedActivities();
+        home.restart().start().resume();
+        assertTrue(awaitStarted(LoginActivity.class).getBooleanExtra("NEED_RELOGIN_KEY", false));
+    }
+
+    @Test
     public void changesThePin() throws Exception {
         PasswordStore.savePassword("1234");
         ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
