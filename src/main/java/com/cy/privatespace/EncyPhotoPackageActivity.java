@@ -229,7 +229,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
                     LogUtil.logDebug(TAG, "恢复失败");
                     dismissDialogSafely(
                             EncyPhotoPackageActivity.this,
-                            mProgressDialog);
+                            restoreProgressDialog);
                     restoreProgressDialog
                             .setProgress(0);
                     AppUtils.showToastRes(EncyPhotoPackageActivity.this, R.string.recovery_fail);

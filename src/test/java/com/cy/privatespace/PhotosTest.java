@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -317,5 +318,23 @@ public class PhotosTest {
 
         assertTrue(red.exists() && green.exists());
         assertEquals(1, rows("select * from package where flie_type='image'"));
+    }
+
+    @Test
+    public void aFailedAlbumRestoreClosesItsProgressDialog() {
+        hideBoth();
+        new File(storedPaths().get(0)).delete(); // one hidden photo's stored file is gone
+        EncyPhotoPackageActivity albums = albums();
+        albums.findViewById(R.id.edit_list).performClick();
+        albums.findViewById(R.id.ivSelectAll).performClick();
+        albums.findViewById(R.id.restore_totalhearder_add_relativeLayout).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        String fail = albums.getString(R.string.recovery_fail);
+        waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, hiddenPhotos());
+        assertFalse("restore progress dialog still showing", progress.isShowing());
     }
 }
