@@ -187,6 +187,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				LogUtil.logDebug(TAG, "恢复失败");
 				dismissDialogSafely(EncyVideoPackageActivity.this,loadingDialog);
 				progressDialog.setProgress(0);
+				dismissDialogSafely(EncyVideoPackageActivity.this,progressDialog);
 				AppUtils.showToastRes(EncyVideoPackageActivity.this,
 						2131820880);
 
