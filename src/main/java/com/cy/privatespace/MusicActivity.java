@@ -166,7 +166,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     // getFolderName throws.
                     SQLiteDatabase db = DatabaseHelper.getInstance().getDatabase();
                     packageBean = new PackageDao(db).getMusicByName(MusicActivity.this, packageBean.getFolderName());
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     openAddMusicPage();
                     break;
                 }
@@ -463,6 +465,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(13);
             }
 
         }
@@ -480,7 +483,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 if (null == music.fileNameFrom || null == FileUtil.getFileName(music.filePathNew)) {
                     return;
                 }
-                // Reuses the shared loadingDialog field, so message 12 can dismiss the same
+                // Reuses the shared loadingDialog field, so message 12 or 13 can dismiss the same
                 // instance.
                 LoadingDialog loadingDialog = showLoadingDialog(MusicActivity.this, "解密播放中，请稍候...");
                 loadingDialog.show();
