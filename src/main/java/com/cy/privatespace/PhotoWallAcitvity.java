@@ -111,7 +111,8 @@ public class PhotoWallAcitvity extends RootActivity {
                     try {
                         // Stops automatically on the last image so the slideshow never indexes
                         // past the end of the list.
-                        if (currentIndex + 1 == imagePaths.size()) {
+                        if (currentIndex + 1 >= imagePaths.size()) {
+                            currentIndex = imagePaths.size() - 1;
                             slideshowExecutor.shutdown();// 关闭了池中的所有线程
                             slideshowExecutor = null;
                             playButton.setImageResource(R.drawable.ic_slideshow);
@@ -263,21 +264,20 @@ public class PhotoWallAcitvity extends RootActivity {
                 case R.id.btn_rotate:
                     // Cycles 0,1,2,3,0: four presses return to the original orientation.
                     rotation = (rotation + 1 < 4) ? (rotation + 1) : 0;
-                    // rotation = 0 时不旋转，否则按 rotation * 90 度旋转当前显示的图片
+                    // 每次按 90 度旋转当前显示的图片
                     Bitmap bmp;
                     path = imagePaths.get(currentIndex);
                     TPhotoView iv2 = (TPhotoView) viewPager.findViewWithTag(path);
                     // Rotates the bitmap currently on screen, which already carries earlier
-                    // rotation, while rotation counts total quarter turns. For example, the second
-                    // press turns a 90-degree image by a further 180 degrees.
-                    bmp = ((BitmapDrawable) (iv2.getDrawable())).getBitmap();
-                    if (rotation > 0) {
+                    // rotation, so each press adds one further quarter turn.
+                    if (iv2.getDrawable() != null) {
+                        bmp = ((BitmapDrawable) (iv2.getDrawable())).getBitmap();
                         Matrix matrix = new Matrix();
-                        matrix.postRotate(rotation * 90);
+                        matrix.postRotate(90);
                         bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(),
                                 bmp.getHeight(), matrix, true);
+                        iv2.setImageBitmap(bmp);
                     }
-                    iv2.setImageBitmap(bmp);
                     break;
                 default:
                     break;
@@ -312,6 +312,11 @@ public class PhotoWallAcitvity extends RootActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (slideshowExecutor != null) {
+            slideshowExecutor.shutdownNow();
+            slideshowExecutor = null;
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
