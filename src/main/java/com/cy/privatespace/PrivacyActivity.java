@@ -47,14 +47,19 @@ public class PrivacyActivity extends RootActivity implements View.OnClickListene
 		mineTab = (TextView) findViewById(R.id.tab_mine);
 		homeTab.setOnClickListener(this);
 		mineTab.setOnClickListener(this);
-		homeFragment = HomeFragment.newInstance();
-		mineFragment = MineFragment.newInstance();
-		getFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, homeFragment)
-				.add(R.id.fragment_container, mineFragment)
-				.hide(mineFragment)
-				.commit();
-		homeTab.setSelected(true);
+		homeFragment = (HomeFragment) getFragmentManager().findFragmentByTag("home");
+		mineFragment = (MineFragment) getFragmentManager().findFragmentByTag("mine");
+		if (homeFragment == null || mineFragment == null) {
+			homeFragment = HomeFragment.newInstance();
+			mineFragment = MineFragment.newInstance();
+			getFragmentManager().beginTransaction()
+					.add(R.id.fragment_container, homeFragment, "home")
+					.add(R.id.fragment_container, mineFragment, "mine")
+					.hide(mineFragment)
+					.commit();
+		}
+		homeTab.setSelected(!homeFragment.isHidden());
+		mineTab.setSelected(homeFragment.isHidden());
 		// The app lock entry shows once the settings server has turned it on (SplashActivity).
 		View appLockTab = findViewById(R.id.tab_app_lock);
 		appLockTab.setVisibility(AppPrefs.isShowAppLock(this) ? View.VISIBLE : View.GONE);
