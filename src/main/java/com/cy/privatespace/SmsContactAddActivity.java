@@ -299,6 +299,9 @@ public class SmsContactAddActivity extends RootActivity {
      * An empty selection gives a max of 0, and the thread then sends only code 3.
      */
     private void addSelectedSms() {
+        if (contactAdapter == null) {
+            return;
+        }
         progressDialog.show();
         selectedSms = contactAdapter.getSelectSMS();
         progressDialog.setMax(selectedSms.size());

@@ -2,6 +2,7 @@ package com.cy.privatespace;
 
 import static com.cy.privatespace.MediaTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,23 @@ public class SmsContactTest {
 
         assertEquals(SetPwdActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, systemCount(ALICE) + systemCount(BOB));
+    }
+
+    @Test
+    public void confirmOnEmptyInboxImportsNothing() {
+        systemSms.db.execSQL("delete from sms");
+        SmsContactActivity home = Robolectric.buildActivity(SmsContactActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        SmsContactAddActivity add = Robolectric.buildActivity(SmsContactAddActivity.class, next).setup().get();
+        waitFor(() -> add.findViewById(R.id.add_empty).getVisibility() == View.VISIBLE);
+
+        add.findViewById(R.id.add_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(add.isFinishing());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.add_empty).getVisibility());
     }
 
     @Test
