@@ -382,7 +382,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
 
         // Runs on a worker thread. It copies the stored file into localVideoDir under fileNameFrom
         // and decrypts that copy in place. It then posts message 12 with the local path. The
-        // stored file is left as it was. Exceptions are only printed and nothing is posted.
+        // stored file is left as it was. Exceptions are printed and message 13 closes the dialog.
         private void decryptAndPlay(Video video) {
             if (!localVideoDir.exists()) {
                 localVideoDir.mkdirs();
@@ -413,6 +413,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(13);
             }
         }
 
@@ -427,7 +428,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
             if (video.fileNameFrom == null || FileUtil.getFileName(video.filePathNew) == null) {
                 return;
             }
-            // Shown before the thread starts. Message 12 dismisses it.
+            // Shown before the thread starts. Message 12 or 13 dismisses it.
             showWaitDialog(VideoActivity.this, "解密播放中，请稍候...").show();
             new Thread(() -> decryptAndPlay(video)).start();
         }
