@@ -286,8 +286,8 @@ public class VideoAddActivity extends RootActivity {
     }
 
     /**
-     * This scan runs off the main thread. A keyName with no entry in the map gives null and throws
-     * in size(), so neither message is sent and the loading dialog stays up.
+     * This scan runs off the main thread. A keyName with no entry in the map is treated as an
+     * empty list, so code 2 is sent and the loading dialog is dismissed.
      */
     private void loadVideos() {
         new Thread(new Runnable() {
@@ -295,6 +295,9 @@ public class VideoAddActivity extends RootActivity {
             public void run() {
                 HashMap<String, List<VideoSys>> map = dataService.getVideoFolders();
                 videos = map.get(keyName);
+                if (videos == null) {
+                    videos = new ArrayList<>();
+                }
                 if (videos.size() > 0) {
                     handler.sendEmptyMessage(1);
                 } else {
