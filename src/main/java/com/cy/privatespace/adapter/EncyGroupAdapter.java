@@ -269,6 +269,7 @@ public class EncyGroupAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.checkView.setVisibility(View.VISIBLE);
+			convertView.setOnLongClickListener(null);
 			final GroupViewHolder xx = holder;
 			holder.checkView
 					.setOnCheckChangeListener(new OnCheckChangeListener() {
