@@ -157,9 +157,11 @@ public class EncyMusicAdapter extends  BaseAdapter {
 	 * 重新设置数据
 	 */
 	public void  setData(List<Music>  musics) {
-		// This clears the list passed in earlier before replacing it, so a caller that shared that
-		// list sees it emptied. A stale selection map can then point past the end of the new list.
-		this.musics.clear();
+		// Clears the list passed in earlier unless the same list is passed again. The selection map
+		// is kept, so it can point past the end of the new list.
+		if (this.musics != musics) {
+			this.musics.clear();
+		}
 		this.musics = musics;
 	}
 
