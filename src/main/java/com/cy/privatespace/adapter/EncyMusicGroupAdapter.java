@@ -259,6 +259,7 @@ public class EncyMusicGroupAdapter extends BaseAdapter {
 
 		} else {
 			holder.checkView.setVisibility(View.VISIBLE);
+			convertView.setOnLongClickListener(null);
 			holder.checkView.setOnCheckChangeListener(new MyCheckView.OnCheckChangeListener() {
 						@Override
 						public void onCheckChanged(boolean isChecked) {
