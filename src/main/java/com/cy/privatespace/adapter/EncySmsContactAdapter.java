@@ -132,9 +132,10 @@ public class EncySmsContactAdapter extends BaseAdapter {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String timeStr = dateFormat.format(date);
-        // Today shows HH:mm, this year shows MM-dd, older shows yyyy-MM-dd. Only the day of year
-        // is compared in the first check, so the same day in another year also shows a time.
-        if (DateHelper.getDayOfYear() == calendar.get(Calendar.DAY_OF_YEAR)) {
+        // Today shows HH:mm, this year shows MM-dd, older shows yyyy-MM-dd. Both the year and the
+        // day of year are compared in the first check.
+        if (DateHelper.getYear() == calendar.get(Calendar.YEAR)
+                && DateHelper.getDayOfYear() == calendar.get(Calendar.DAY_OF_YEAR)) {
             holder.date.setText(timeStr.split(" ")[1].substring(0, 5));
         } else if (DateHelper.getYear() == calendar.get(Calendar.YEAR)) {
             holder.date.setText(timeStr.split(" ")[0].substring(5, 10));
@@ -205,9 +206,7 @@ public class EncySmsContactAdapter extends BaseAdapter {
     }
 
     public void setData(List<SMS> data) {
-        // The old list is cleared before it is replaced, so a caller that passes the same list
-        // object ends up with it empty.
-        smsContacts.clear();
+        // The old list is replaced by the one passed in and is left as it is.
         smsContacts = data;
     }
     /**
