@@ -173,11 +173,13 @@ public class EncyVideoAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before the reference is replaced. If the caller passes the same
-     * instance, it ends up empty. selectMap is kept, so positions stay selected.
+     * The old list is cleared before the reference is replaced, unless the caller passes the same
+     * instance. selectMap is kept, so positions stay selected.
      */
     public void setData(List<Video> videos) {
-        this.videos.clear();
+        if (this.videos != videos) {
+            this.videos.clear();
+        }
         this.videos = videos;
     }
     /**
