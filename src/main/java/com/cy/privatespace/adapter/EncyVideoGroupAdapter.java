@@ -240,6 +240,7 @@ public class EncyVideoGroupAdapter extends BaseAdapter {
 
         } else {
             holder.checkView.setVisibility(View.VISIBLE);
+            convertView.setOnLongClickListener(null);
             //对checkbox设置监听
             holder.checkView.setOnCheckChangeListener(new MyCheckView.OnCheckChangeListener() {
                 @Override
