@@ -15,4 +15,12 @@ public class GridItem {
     public int getTitleRes() {
         return titleRes;
     }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public void setTitleRes(int titleRes) {
+        this.titleRes = titleRes;
+    }
 }
