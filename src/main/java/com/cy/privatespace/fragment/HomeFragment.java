@@ -76,7 +76,9 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
             if (msg.what == 106) {
                 // If the dialog has already been dismissed, onLoadingDismiss has set loadingDialog
                 // to null. A late 106 then has no dialog to dismiss.
-                loadingDialog.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
             }
         }
     };
