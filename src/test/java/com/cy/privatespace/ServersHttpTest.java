@@ -153,6 +153,29 @@ public class ServersHttpTest {
     }
 
     @Test
+    public void deleteDialogReopenedAfterSwitchingAccountsDeletesTheCurrentOne() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000001\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+        MineFragment mine = new MineFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.rl_item_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000002\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+        mine.getView().findViewById(R.id.rl_item_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_album_btn).performClick();
+        assertEquals("注销用户成功！", await(() -> ShadowToast.getTextOfLatestToast()));
+
+        for (String phone : new String[] {"13900000002", "13900000001"}) {
+            LoginRequest request = new LoginRequest(activity);
+            request.clientId = "client";
+            request.phone = phone;
+            answer[0] = null;
+            request.send(into(0));
+            assertEquals(phone + " deleted", phone.endsWith("2"), await(() -> answer[0]).contains("logoff"));
+        }
+    }
+
+    @Test
     public void oppoReportIsPostedAndRecorded() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         AppPrefs.saveOaid(context, "oaid-1");

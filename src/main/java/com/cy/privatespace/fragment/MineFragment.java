@@ -295,10 +295,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             Cursor cursor = database.query("user", new String[]{"email"}, null, null, null, null, null);
             String email = null;
             // Every row is walked, so the last row's email wins. With no rows, email stays null
-            // and an empty string is shown. The cursor is never closed here.
+            // and an empty string is shown. The cursor is closed after the walk.
             while (cursor.moveToNext()) {// moveToNext 指下一个
                 email = cursor.getString(cursor.getColumnIndex("email"));
             }
+            cursor.close();
             // Null and empty both count as no email and clear the text.
             boolean hasEmail = email != null && !email.equals("") && !email.isEmpty();
             emailLabelText.setText(getActivity().getString(isMember ? 2131820601 : 2131820986));
@@ -405,8 +406,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showLogoutDialog(String phone) {
-        // The delete dialog is built once and reused. Its click handler captures the phone from
-        // the first call, so later calls with a different phone still post the first one.
+        // The delete dialog is built once and reused. Its click handler reads the stored phone
+        // when clicked, so it always posts the current one.
         if (logoutDialog == null) {
             CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(getActivity());
             builder.setType(9);
@@ -417,7 +418,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     MediaType text = MediaType.parse("text/plain");
                     RequestBody userCode = RequestBody.create(text, AppUtils.getUserCode(getActivity()));
                     RequestBody appName = RequestBody.create(text, getActivity().getPackageName());
-                    RequestBody mobilephone = RequestBody.create(text, phone);
+                    RequestBody mobilephone = RequestBody.create(text, new SplashIntervalStore(getActivity()).getPhone());
                     // The multipart form sends the user code, package name, phone and type "89",
                     // each as a text/plain part.
                     RequestBody sType = RequestBody.create(text, "89");
