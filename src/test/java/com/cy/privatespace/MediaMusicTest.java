@@ -146,6 +146,25 @@ public class MediaMusicTest {
     }
 
     @Test
+    public void aTrackWhoseExportFailedComesBackIntactOnTheNextExport() throws IOException {
+        MusicActivity a = hideBoth();
+        // A non-empty folder now stands where track1 came from, so its move back fails.
+        File keep = new File(track1, "keep.txt");
+        assertTrue(track1.mkdirs() && keep.createNewFile());
+        editAll(a);
+        a.findViewById(R.id.btn_export).performClick();
+        waitFor(() -> hiddenRows() == 1 && list(a, R.id.lv_music).getAdapter().getCount() == 1);
+        assertTrue(keep.delete() && track1.delete());
+
+        editAll(a);
+        a.findViewById(R.id.btn_export).performClick();
+        waitFor(() -> hiddenRows() == 0);
+
+        assertArrayEquals(plain1, bytes(track1));
+        assertArrayEquals(plain2, bytes(track2));
+    }
+
+    @Test
     public void deleteSelectedRemovesRowsAndFiles() {
         MusicActivity a = hideBoth();
         String hidden = a.allMusics.get(0).filePathNew;

@@ -94,6 +94,8 @@ public class MusicService {
             musicDao.delete(music.filePathNew);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + music.filePathFrom)));
         } else {
+            // The header XOR is symmetric: applying it again keeps the stored file hidden.
+            FileDecryptor.decryptFileLogged(music.filePathNew);
             LogUtil.logInfo(TAG, music.filePathFrom + "_还原失败");
         }
     }
