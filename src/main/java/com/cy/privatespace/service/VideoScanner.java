@@ -162,7 +162,7 @@ public class VideoScanner {
 
     /**
      * Decrypts in place, then moves the file back to filePathFrom. The record is dropped only when
-     * the move succeeds, so a failed restore keeps its entry.
+     * the move succeeds, so a failed restore keeps its entry, with the file encrypted again.
      */
     public void restoreVideo(Video video, VideoDao videoDao) {
         try {
@@ -188,6 +188,8 @@ public class VideoScanner {
             context.sendBroadcast(localIntent);
 
         } else {
+            // The header XOR is symmetric: applying it again keeps the stored file hidden.
+            FileDecryptor.decryptFileLogged(video.filePathNew);
             new StringBuilder().append(video.filePathFrom).append("_还原失败");
         }
     }
@@ -213,6 +215,7 @@ public class VideoScanner {
                     LogUtil.logInfo(TAG, "删除数据库记录");
                     BitmapUtil.refreshGallery(context, video.filePathFrom);
                 } else {
+                    FileDecryptor.decryptFileLogged(videoPath);
                     new StringBuilder().append(video.filePathFrom).append("_还原失败");
                 }
 
@@ -253,8 +256,7 @@ public class VideoScanner {
     }
 
     public void delete(Video video, VideoDao videoDao) {
-        videoDao.delete(video.filePathNew);
-        FileUtil.deleteQuietly(new File(video.filePathNew));
+        delete(video.filePathNew, videoDao);
     }
 
 
