@@ -375,14 +375,14 @@ public class PassWardView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * loginPwd must be loaded before this runs. With isShowError false, a mismatch shows nothing,
+     * Until loginPwd is loaded, every input counts as a mismatch. With isShowError false, a mismatch shows nothing,
      * so partial input while typing is not reported as wrong.
      */
     private void checkPassword(boolean isShowError) {
         String passwordInputText = passwordInput.getText().toString();
 
         String enPwd = PasswordStore.encryptPassword(passwordInputText);
-        boolean isMatched = loginPwd.equals(enPwd);
+        boolean isMatched = loginPwd != null && loginPwd.equals(enPwd);
         if (isMatched) {
             if (successListener != null) {
                 successListener.onSuccess();
