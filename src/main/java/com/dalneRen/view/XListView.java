@@ -307,6 +307,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             footerView.setOnClickListener(null);
         } else {
             loading = false;
+            loadFinished = false;
             footerView.show();
             footerView.setState(0); // normal
             // both "pull up" and "click" will invoke load more.
