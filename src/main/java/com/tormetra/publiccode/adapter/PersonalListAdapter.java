@@ -2,6 +2,7 @@ package com.tormetra.publiccode.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 personalViewHolder.contentView.setVisibility(View.VISIBLE);
                 personalViewHolder.imageView.setVisibility(View.GONE);
+                personalViewHolder.contentView.setTextColor(personalViewHolder.defaultContentColors);
                 personalViewHolder.contentView.setText(message.getCollectContent());
             }
 
@@ -168,6 +170,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         TextView collectionsView;
         TextView contentView;
         ImageView imageView;
+        ColorStateList defaultContentColors;
 
         public PersonalViewHolder(View itemView) {
             super(itemView);
@@ -176,6 +179,7 @@ public class PersonalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             scenarioView = itemView.findViewById(R.id.tv_scenario);
             collectionsView = itemView.findViewById(R.id.tv_collections);
             contentView = itemView.findViewById(R.id.tv_content);
+            defaultContentColors = contentView.getTextColors();
             imageView = itemView.findViewById(R.id.img_content);
         }
     }
