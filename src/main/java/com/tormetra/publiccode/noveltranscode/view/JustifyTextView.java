@@ -27,9 +27,8 @@ public class JustifyTextView extends TextView {
             float indentWidth = StaticLayout.getDesiredWidth("  ", getPaint());
             canvas.drawText("  ", 0.0f, (float) this.baseline, getPaint());
             currPos = currPos + 0.0f + indentWidth;
-            // This skips three characters although only two spaces were drawn, so the third
-            // character of the line is never drawn.
-            newLine = line.substring(3);
+            // This skips the two spaces that were drawn above.
+            newLine = line.substring(2);
         }
         // The leftover width is split evenly over the characters, less one pixel each. For
         // example, a 300px view, a 240px line and 20 characters give a gap of 2px.
@@ -43,7 +42,7 @@ public class JustifyTextView extends TextView {
     }
 
     private boolean startsWithIndent(int lineStart, String line) {
-        // Lines of length 3 or less never count as indented, which keeps substring(3) in range.
+        // Lines of length 3 or less never count as indented, so at least two characters follow the indent.
         // The lineStart argument is not used.
         return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
