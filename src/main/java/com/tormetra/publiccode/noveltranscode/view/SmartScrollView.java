@@ -42,9 +42,10 @@ public class SmartScrollView extends ScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (this.scrollListener == null || this.contentLayout == null) {
+            return;
+        }
         if (t >= 0) {
-            // scrollListener is used before the null check below, so scrolling before a listener
-            // is set throws. The same happens if contentLayout was never assigned.
             this.scrollListener.onScrollPosition(t);
         }
         // Notify only once each time the content comes near its end
@@ -52,7 +53,7 @@ public class SmartScrollView extends ScrollView {
             this.bottomHitCount++;
             // The counter grows while scrolling stays in the bottom zone, so only the first entry
             // fires. Leaving the zone resets it to 0.
-            if (this.bottomHitCount == 1 && this.scrollListener != null) {
+            if (this.bottomHitCount == 1) {
                 this.scrollListener.onReachBottom();
                 this.scrollListener.onLoadMore();
             }
