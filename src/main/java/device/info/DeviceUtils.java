@@ -82,9 +82,10 @@ public class DeviceUtils {
 	public static int indexOfNthMatch(String text, String regex, int occurrence) {
 		Matcher matcher = Pattern.compile(regex).matcher(text);
 		int count = 0;
-		while (matcher.find() && ++count != occurrence) {
+		boolean found;
+		while ((found = matcher.find()) && ++count != occurrence) {
 		}
-		return matcher.start();
+		return found ? matcher.start() : -1;
 	}
 
 	@SuppressLint("MissingPermission")
@@ -183,7 +184,7 @@ public class DeviceUtils {
 	}
 
 	public static boolean isAdbEnabled(Context context, boolean forceCheck) {
-		if (getChannel(context).equals("none")) {
+		if ("none".equals(getChannel(context))) {
 			return false;
 		}
 		// -1 means not yet read. Once set to 1, the value sticks for the process; a 0 can still be
@@ -230,7 +231,7 @@ public class DeviceUtils {
 			String currentCity = ConfigPrefs.getCurrentCity(context);
 			String shields = "北京|上海|广州|深圳|杭州|南京";
 			// the oppo channel also accepts two more cities
-			if (getChannel(context).equals("oppo")) {
+			if ("oppo".equals(getChannel(context))) {
 				shields += "|成都|武汉";
 			}
 			// An empty stored city never matches, so the method falls through to true, as it does
@@ -511,7 +512,7 @@ public class DeviceUtils {
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			// Missing meta-data throws, and the caught exception leaves "". A missing key returns
-			// null, which later equals() calls would dereference.
+			// null, which the callers here compare null-safely.
 			result = appInfo.metaData.getString("UMENG_CHANNEL");
 		} catch (Exception e) {
 			e.printStackTrace();
