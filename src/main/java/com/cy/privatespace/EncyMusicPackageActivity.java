@@ -193,6 +193,7 @@ public class EncyMusicPackageActivity extends RootActivity
                             LogUtil.logDebug(EncyMusicPackageActivity.TAG, "恢复失败");
                             dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
                             restoreProgressDialog.setProgress(0);
+                            dismissDialogSafely(EncyMusicPackageActivity.this, restoreProgressDialog);
                             AppUtils.showToastRes(EncyMusicPackageActivity.this, 2131820851);
                             loadPackagesFromDb();
                         }
