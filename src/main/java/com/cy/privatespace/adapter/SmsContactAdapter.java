@@ -171,7 +171,7 @@ public class SmsContactAdapter extends BaseAdapter {
         // From the "yyyy-MM-dd HH:mm:ss" text, substring(0, 5) of the time part gives "HH:mm", and
         // substring(5, 10) of the date part gives "MM-dd".
         String smstimestr = dateFormat.format(date);
-        if(DateHelper.getDayOfYear()==ca.get(Calendar.DAY_OF_YEAR)){
+        if(DateHelper.getYear()==ca.get(Calendar.YEAR)&&DateHelper.getDayOfYear()==ca.get(Calendar.DAY_OF_YEAR)){
             holder.dateText.setText(smstimestr.split(" ")[1].substring(0, 5));
         }else if(DateHelper.getYear()==ca.get(Calendar.YEAR)){
             holder.dateText.setText(smstimestr.split(" ")[0].substring(5,10));
