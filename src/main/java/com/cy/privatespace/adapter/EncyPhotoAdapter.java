@@ -163,6 +163,7 @@ public class EncyPhotoAdapter extends BaseAdapter {
             holder.photoView.setOnLongClickListener(new ItemLongClickListener(this, path));
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.photoView.setOnLongClickListener(null);
             // Listeners capture this holder and the position from this bind, and rebinding
             // replaces them, so a recycled view never acts on its old row.
             final PhotoViewHolder boundHolder = holder;
