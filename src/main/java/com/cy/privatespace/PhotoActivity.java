@@ -357,7 +357,9 @@ public class PhotoActivity extends RootActivity
 				// changed; packageBean must not be null here or this throws.
 				packageBean = new PackageDao(DatabaseHelper.getInstance().getDatabase()).getImageByName(PhotoActivity.this, packageBean.getFolderName());
 				// Dismissing the dialog also clears loadingDialog through onLoadingDismiss.
-				loadingDialog.dismiss();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 				openAddPhoto();
 				break;
 			case 100:
