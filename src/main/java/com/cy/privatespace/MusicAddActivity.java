@@ -171,6 +171,9 @@ public class MusicAddActivity extends RootActivity {
                 // Replaces the list with the entry for keyName, which onCreate reads before
                 // calling this method.
                 allMusics = map.get(keyName);
+                if(allMusics == null){
+                    allMusics = new ArrayList<>();
+                }
                 if(allMusics.size()>0){
                     handler.sendEmptyMessage(1);
                 }else{
