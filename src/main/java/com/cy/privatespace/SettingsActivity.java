@@ -208,6 +208,7 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
 
             Cursor cursor = database.rawQuery("select * from encrypted", null);
             int count = cursor.getCount();
+            cursor.close();
             map = new HashMap();
             // Any row in the encrypted table means questions were already set, so the row shows as
             // filled.
@@ -228,6 +229,7 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
             while (query.moveToNext()) {
                 userEmail = query.getString(query.getColumnIndex("email"));
             }
+            query.close();
             boolean hasEmail = userEmail != null && !userEmail.equals("") && !userEmail.isEmpty();
             map = new HashMap();
             // The label depends on hasEmailBound while the state text depends on the stored email,
