@@ -98,7 +98,7 @@ public class VideoUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        FileWiper.wipePathQuietly(item);
+        FileEncryptor.encryptPathQuietly(item);
 
         if (source == null) {
             source = BitmapFactory.decodeResource(PrivateSpaceApplication.app.getResources(),

@@ -33,7 +33,7 @@ import app.db.task.DbThread;
 
 import app.device.BadgeUtil;
 import app.device.FileUtil;
-import app.device.FileWiper;
+import app.device.FileEncryptor;
 import app.device.IntentUtils;
 import app.device.LogUtil;
 import app.device.PasswordStore;
@@ -393,7 +393,7 @@ public class MusicAddActivity extends RootActivity {
                     // succeeded.
                     if (music.filePathFrom != null && music.filePathNew != null
                             && FileUtil.tryMoveFile(music.filePathFrom, music.filePathNew)) {
-                        FileWiper.wipePath(music.filePathNew);
+                        FileEncryptor.encryptPath(music.filePathNew);
                         musicDao.insert(music);
                         getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_data = ?", new String[]{music.filePathFrom});
                     }

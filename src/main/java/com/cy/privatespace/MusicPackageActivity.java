@@ -35,7 +35,7 @@ import app.db.task.DbThread;
 
 import app.device.CommonDialog;
 import app.device.FileUtil;
-import app.device.FileWiper;
+import app.device.FileEncryptor;
 import app.device.LogUtil;
 import app.device.MediaFormatUtil;
 
@@ -323,7 +323,7 @@ public class MusicPackageActivity extends RootActivity{
                     // succeeds.
                     if (FileUtil.tryMoveFile(entity.filePathFrom,entity.filePathNew))
                     {
-                        FileWiper.wipePath(entity.filePathNew);
+                        FileEncryptor.encryptPath(entity.filePathNew);
                         MusicDao.insert(entity);
 
                         //删除旧路径的文件

@@ -29,7 +29,7 @@ import app.db.task.DbThread;
 
 import app.device.BadgeUtil;
 import app.device.FileUtil;
-import app.device.FileWiper;
+import app.device.FileEncryptor;
 import app.device.IntentUtils;
 import app.device.LogUtil;
 import app.device.PasswordStore;
@@ -377,7 +377,7 @@ public class VideoAddActivity extends RootActivity {
                     // from the media store. A failed move leaves the source file in place and
                     // writes no database row.
                     if (move) {
-                        FileWiper.wipePath(video.filePathNew);
+                        FileEncryptor.encryptPath(video.filePathNew);
                         db2.insertVideo(video);
                         VideoUtils.deleteSystemVideo(VideoAddActivity.this, video.filePathFrom);
                     }

@@ -30,7 +30,7 @@ import app.db.VideoDao;
 import app.db.task.DbThread;
 import app.device.CommonDialog;
 import app.device.FileUtil;
-import app.device.FileWiper;
+import app.device.FileEncryptor;
 import app.device.LogUtil;
 import app.device.VideoUtils;
 import app.db.DatabaseHelper;
@@ -187,7 +187,7 @@ public class VideoPackageActivity extends RootActivity {
                     // The database insert and removal of the system copy only happen when the move
                     // succeeds, so a failed move leaves the original listed.
                     if (FileUtil.tryMoveFile(videoSys.filePathFrom, videoSys.filePathNew)) {
-                        FileWiper.wipePathQuietly(videoSys.filePathNew);
+                        FileEncryptor.encryptPathQuietly(videoSys.filePathNew);
                         videoDao.insertVideo(videoSys);
                         VideoUtils.deleteSystemVideo(VideoPackageActivity.this, videoSys.filePathFrom);
                     }

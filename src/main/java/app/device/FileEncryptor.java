@@ -6,7 +6,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.NoSuchAlgorithmException;
 
-public class FileWiper {
+public class FileEncryptor {
 
     /**
      * 将文件的前1024字节与其次序进行异或运算 加密或者解密
@@ -68,11 +68,11 @@ public class FileWiper {
         return true;
     }
 
-    public static boolean wipeFile(File file) {
+    public static boolean encryptFile(File file) {
         return xorFileHeader(file);
     }
 
-    public static boolean wipePath(String filePath) {
+    public static boolean encryptPath(String filePath) {
         return xorFileHeaderByPath(filePath);
     }
 
@@ -80,7 +80,7 @@ public class FileWiper {
         return Md5Util.md5Digest(file);
     }
 
-    public static boolean wipePathQuietly(String filePath) {
+    public static boolean encryptPathQuietly(String filePath) {
         return xorFileHeaderByPath(filePath);
     }
 }
