@@ -60,7 +60,7 @@ public class AppLockActivity extends RootActivity {
 		appRepository = new AppListLoader(this);
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
-		initViews18();
+		initViews();
 		if (PermissionUtils.hasUsageStatsPermission(this)
 				&& PermissionUtils.hasOverlayPermission(this)
 				&& AppUtils.checkAppLockState(this, false)) {
@@ -85,7 +85,7 @@ public class AppLockActivity extends RootActivity {
 		super.onDestroy();
 	}
 
-	private void initViews18() {
+	private void initViews() {
 		LogUtil.logDebug(TAG, "applock activity");
 		showBackButton();
 		setTitleText(getResources().getString(R.string.menu_app_lock));

@@ -447,7 +447,7 @@ public class EncyMusicPackageActivity extends RootActivity
         musicAdapter.notifyDataSetChanged();
     }
 
-    protected void initViews2()
+    protected void initViews()
     {
         LogUtil.logDebug(TAG, "photo activity");
         setTitleText(getTitleText());
@@ -566,7 +566,7 @@ public class EncyMusicPackageActivity extends RootActivity
         restoreProgressDialog.setProgressStyle(1);
         restoreProgressDialog.setCancelable(false);
         restoreProgressDialog.setOnKeyListener(restoreKeyListener);
-        initViews2();
+        initViews();
     }
 
 

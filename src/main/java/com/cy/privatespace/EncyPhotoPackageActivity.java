@@ -446,7 +446,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
         groupAdapter.notifyDataSetChanged();
     }
 
-    protected void initViews3() {
+    protected void initViews() {
         LogUtil.logDebug(TAG, "photo activity");
         setTitleText(getTitleText());
         showBackButtonWithListener(new View.OnClickListener() {
@@ -784,7 +784,7 @@ public class EncyPhotoPackageActivity extends RootActivity {
         restoreProgressDialog.setOnKeyListener(keyListener);
         // Runs after the dialogs and packageService exist, because the handler and listeners set
         // up here use them.
-        initViews3();
+        initViews();
 
     }
 

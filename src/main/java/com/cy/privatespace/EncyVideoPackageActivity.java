@@ -439,7 +439,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		videoAdapter.notifyDataSetChanged();
 	}
 
-	protected void initViews4() {
+	protected void initViews() {
 		LogUtil.logDebug(TAG, "photo activity");
 		setTitleText(getTitleText());
 		showBackButtonWithListener(new View.OnClickListener() {
@@ -563,7 +563,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(false);
 		progressDialog.setOnKeyListener(progressKeyListener);
-		initViews4();
+		initViews();
 	}
 
 	@Override

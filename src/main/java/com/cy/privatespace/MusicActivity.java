@@ -271,7 +271,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     };
 
     @SuppressLint("CutPasteId")
-    private void initViews5() {
+    private void initViews() {
         // Without a package extra, it falls back to a generic title string.
         setTitleText(null==packageBean?getResources().getString(2131820852):packageBean.getFolderName());
         showBackButtonWithListener(new View.OnClickListener() {
@@ -407,7 +407,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         copyProgressDialog.setMessage(getResources().getString(2131820636));
         copyProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         copyProgressDialog.setCancelable(false);
-        initViews5();
+        initViews();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class MusicAddActivity extends RootActivity {
                     showBanner();
                     updateBottomBar(0);
                     // A new adapter is built because allMusics was replaced by the loader thread.
-                    // The adapter from initViews19 still holds the old list.
+                    // The adapter from initViews still holds the old list.
                     adapter = new MusicAdapter(MusicAddActivity.this, allMusics, handler);
                     adapter.setItemOnClickLintener(path -> {
                         openAudioFile(path);
@@ -241,7 +241,7 @@ public class MusicAddActivity extends RootActivity {
         }
     };
 
-    private void initViews19(){
+    private void initViews(){
         setTitleText(getResources().getString(R.string.back_playlist));
         showBackButton();
         showBanner();
@@ -310,7 +310,7 @@ public class MusicAddActivity extends RootActivity {
         copyProgressDialog.setMessage(getResources().getString(R.string.processing));
         copyProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         copyProgressDialog.setCancelable(false);
-        initViews19();
+        initViews();
         loadingDialog.show();
         keyName = getIntent().getStringExtra("keyName");
         loadMusics();

@@ -130,7 +130,7 @@ public class MusicPackageActivity extends RootActivity{
         fromNotification = getIntent().getBooleanExtra("is_notification_sign_boolean", false);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getResources().getString(R.string.loading));
-        initViews20();
+        initViews();
         context = this;
         AppState.needLock = false;
         loadingDialog.show();
@@ -185,7 +185,7 @@ public class MusicPackageActivity extends RootActivity{
     }
 
 
-    private void initViews20() {
+    private void initViews() {
         setTitleText(getString(R.string.music_package));
         showBackButton();
 

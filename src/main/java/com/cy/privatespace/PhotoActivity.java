@@ -133,10 +133,10 @@ public class PhotoActivity extends RootActivity
 		// A back press on this non-cancelable dialog goes through the two-press check in
 		// progressKeyListener.
 		restoreProgressDialog.setOnKeyListener(progressKeyListener);
-		initViews6();
+		initViews();
 	}
 
-	private void initViews6() {
+	private void initViews() {
 		LogUtil.logDebug(TAG, "photo activity");
 		setTitleText(packageBean == null ? getResources().getString(R.string.default_top_package) : packageBean.getFolderName());
 		showBackButtonWithListener(new View.OnClickListener() {

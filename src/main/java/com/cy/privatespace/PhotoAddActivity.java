@@ -181,7 +181,7 @@ public class PhotoAddActivity extends RootActivity {
 	private boolean allSelected = false;
 
 	// 初始化头部的返回键等界面控件
-	private void initViews7() {
+	private void initViews() {
 		String name = this.folderName;
 		if (null == name) {
 			name = getString(R.string.all_photos);
@@ -339,7 +339,7 @@ public class PhotoAddActivity extends RootActivity {
 
 		imageFolderLoader = new ImageFolderLoader(this);
 
-		initViews7();
+		initViews();
 
 		AppState.needLock = false;
 

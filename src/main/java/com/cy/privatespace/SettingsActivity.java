@@ -305,7 +305,7 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
         return R.layout.activity_settings;
     }
 
-    private void initViews12() {
+    private void initViews() {
         setTitleText();
         showBackButton();
         listView = findViewById(R.id.listLv);
@@ -395,7 +395,7 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
         // Null when nothing resolves the add-device-admin intent; requestDeviceAdmin checks this
         // before asking for activation.
         deviceAdminName = ForegroundAppUtil.getResolvedPackage(this, new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN));
-        initViews12();
+        initViews();
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         if (showExtraItems) {

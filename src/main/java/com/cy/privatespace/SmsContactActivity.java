@@ -213,7 +213,7 @@ public class SmsContactActivity extends RootActivity
     };
 
     @SuppressLint("CutPasteId")
-    private void initViews13()
+    private void initViews()
     {
 
         LogUtil.logDebug(TAG, "smscontact");
@@ -622,7 +622,7 @@ public class SmsContactActivity extends RootActivity
         // Set only at creation, so the first resume of this instance asks the system directly.
         // Later resumes show the prompt dialog instead.
         askDefaultSmsDirectly = true;
-        initViews13();
+        initViews();
 
     }
 

@@ -183,7 +183,7 @@ public class SmsContactAddActivity extends RootActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
 
-        initViews14();
+        initViews();
 
         // The loading dialog is not cancelable. Only codes 1, 2 or 3 dismiss it, so the load must
         // always send one of them.
@@ -319,7 +319,7 @@ public class SmsContactAddActivity extends RootActivity {
         }
     }
 
-    private void initViews14() {
+    private void initViews() {
         setTitleText(getResources().getString(2131821000));
         showBackButton();
 

@@ -110,7 +110,7 @@ public class SmsContactDetailActivity extends RootActivity {
     }
 
 
-    private void initViews15() {
+    private void initViews() {
         setTitleText(contactName);
         showBackButton();
 
@@ -141,7 +141,7 @@ public class SmsContactDetailActivity extends RootActivity {
 
         smsService = new SmsInserter(this);
 
-        initViews15();
+        initViews();
 
         loadDetails();
     }

@@ -442,7 +442,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
     boolean editMode = false;
 
     @SuppressLint("CutPasteId")
-    private void initViews21() {
+    private void initViews() {
         LogUtil.logDebug(TAG, "video");
         // Falls back to the generic video title when the screen was opened without a package.
         setTitleText(videoBean == null ? getResources().getString(R.string.package_video) : videoBean.getFolderName());
@@ -675,7 +675,7 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         // Restore progress cannot be dismissed by the user. Message 6 closes it.
         progressDialog.setCancelable(false);
-        initViews21();
+        initViews();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class VideoAddActivity extends RootActivity {
                     showBanner();
                     updateBar(0);
                     // A new adapter is built because the loader thread replaced the videos list.
-                    // The adapter from initViews16 still holds the old list.
+                    // The adapter from initViews still holds the old list.
                     adapter = new VideoAdapter(VideoAddActivity.this, videos, handler);
                     adapter.setItemOnClickLintener(image -> {
                         openVideo(image);
@@ -224,7 +224,7 @@ public class VideoAddActivity extends RootActivity {
         progressDialog.setMessage(getResources().getString(R.string.importing_file_progress_prompt));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
-        initViews16();
+        initViews();
         loadingDialog.show();
         keyName = getIntent().getStringExtra("keyName");
         loadVideos();
@@ -393,7 +393,7 @@ public class VideoAddActivity extends RootActivity {
         }
     }
 
-    private void initViews16() {
+    private void initViews() {
         setTitleText(getResources().getString(R.string.select_media_entry_video));
         showBackButton();
         showBanner();

@@ -114,7 +114,7 @@ public class VideoPackageActivity extends RootActivity {
             @Override
             public void run() {
                 Looper.prepare();
-                // context is assigned in onCreate after initViews17; if it is still null the scan
+                // context is assigned in onCreate after initViews; if it is still null the scan
                 // is skipped and neither message is posted, so the loading dialog stays up.
                 if (context == null) {
                     return;
@@ -204,7 +204,7 @@ public class VideoPackageActivity extends RootActivity {
 
     }
 
-    private void initViews17() {
+    private void initViews() {
         setTitleText(getString(R.string.my_video_group));
         showBackButton();
         showBanner();
@@ -295,7 +295,7 @@ public class VideoPackageActivity extends RootActivity {
         isFromNotification = intent.getBooleanExtra("is_notification_sign_boolean", false);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getResources().getString(R.string.msg_loading));
-        initViews17();
+        initViews();
         // Must be set before loadFolders starts, or the scan thread exits early.
         context = this;
         AppState.isForeground = false;

@@ -17,7 +17,7 @@ public abstract class BaseWayBackActivity extends RootActivity implements View.O
 	private LinearLayout backLayout;
 	private Button questionButton;
 
-	private void initViews22() {
+	private void initViews() {
 		emailButton = (Button) findViewById(R.id.backByEmail);
 		questionButton = (Button) findViewById(R.id.backByQuestion);
 		backLayout = (LinearLayout) findViewById(R.id.layout_back);
@@ -47,7 +47,7 @@ public abstract class BaseWayBackActivity extends RootActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		applyImmersive(false);
-		initViews22();
+		initViews();
 	}
 
 	@Override
