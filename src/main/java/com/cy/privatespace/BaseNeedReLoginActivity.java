@@ -18,13 +18,13 @@ import app.device.UserPrefs;
 public class BaseNeedReLoginActivity extends StatisticsAcitvity {
 	private final static String TAG = BaseNeedReLoginActivity.class
 			.getSimpleName();
-	private boolean shouldRelogin = true;
+	private boolean stillInApp = true;
 	protected boolean noReloginCheck = false;
 	public static boolean skipRelogin = false;
 	public static boolean needRelogin = true;
 	
 	@SuppressWarnings("deprecation")
-	private boolean isScreenOn2() {
+	private boolean isScreenOn() {
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		return pm.isScreenOn();
 	}
@@ -40,10 +40,10 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
 		if (PasswordStore.isPasswordStored()
 				&& UserPrefs
 						.isNeedRelogin(this)) {
-			Intent intent2 = new Intent(BaseNeedReLoginActivity.this,
+			Intent intent = new Intent(BaseNeedReLoginActivity.this,
 					LoginActivity.class);
-			intent2.putExtra("NEED_RELOGIN_KEY", true);
-			startActivity(intent2);
+			intent.putExtra("NEED_RELOGIN_KEY", true);
+			startActivity(intent);
 			overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
 		}
@@ -53,7 +53,7 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			LogUtil.logInfo(TAG, "onKeyDown");
-			shouldRelogin = true;
+			stillInApp = true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -61,13 +61,13 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (isScreenOn2()) {
-			shouldRelogin = !ForegroundAppUtil
+		if (isScreenOn()) {
+			stillInApp = !ForegroundAppUtil
 					.isPrivateSpaceInactive(this);
 		} else {
-			shouldRelogin = false;
+			stillInApp = false;
 		}
-		if (!shouldRelogin) {
+		if (!stillInApp) {
 			UserPrefs.setNeedRelogin(this);
 		}
 	}
@@ -98,13 +98,13 @@ public class BaseNeedReLoginActivity extends StatisticsAcitvity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (isScreenOn2()) {
-			shouldRelogin = !ForegroundAppUtil
+		if (isScreenOn()) {
+			stillInApp = !ForegroundAppUtil
 					.isPrivateSpaceInactive(this);
 		} else {
-			shouldRelogin = false;
+			stillInApp = false;
 		}
-		if (!shouldRelogin) {
+		if (!stillInApp) {
 			UserPrefs.setNeedRelogin(this);
 		}
 	}

@@ -432,7 +432,7 @@ public class DaemonCoreService extends Service {
      * screen_state counts as screen on and keeps the pauses.
      */
     @Override
-    public int onStartCommand(Intent intent, int startID, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.logInfo(TAG, "onstart service");
         if (intent != null) {
             boolean isScreenOn = intent.getBooleanExtra("screen_state", true);
