@@ -187,9 +187,9 @@ public class CommonDialog extends Dialog {
                     break;
 
                 case 6:
-                    view = View.inflate(context, 2131492974, null);
-                    TextView tvFirst_choice = view.findViewById(2131297801);
-                    TextView tvSecond_choice = view.findViewById(2131297800);
+                    view = View.inflate(context, R.layout.dialog_two_choice, null);
+                    TextView tvFirst_choice = view.findViewById(R.id.dialog_right_button);
+                    TextView tvSecond_choice = view.findViewById(R.id.dialog_left_button);
                     tvFirst_choice.setOnClickListener(clickListener);
                     tvSecond_choice.setOnClickListener(clickListener);
                     break;
@@ -228,7 +228,7 @@ public class CommonDialog extends Dialog {
                     RelativeLayout rlManager = view.findViewById(R.id.rl_manager);
                     RelativeLayout rlClear = view.findViewById(R.id.rl_clear);
                     RelativeLayout rlCancelSetting = view.findViewById(R.id.rl_cancel_setting);
-                    TextView tvMessage_detail = view.findViewById(2131296572);
+                    TextView tvMessage_detail = view.findViewById(R.id.tv_detail_message);
                     if (!TextUtils.isEmpty(this.message)) {
                         tvMessage_detail.setText(this.message);
                     }

@@ -48,7 +48,7 @@ public class DateHelper {
                 result = context.getString(R.string.monday);
                 break;
             case Calendar.TUESDAY:
-                result = context.getString(2131820554);
+                result = context.getString(R.string.tuesday);
                 break;
             case Calendar.WEDNESDAY:
                 result = context.getString(R.string.wednesday);
@@ -60,10 +60,10 @@ public class DateHelper {
                 result = context.getString(R.string.friday);
                 break;
             case Calendar.SATURDAY:
-                result = context.getString(2131820551);
+                result = context.getString(R.string.saturday);
                 break;
             case Calendar.SUNDAY:
-                result = context.getString(2131820552);
+                result = context.getString(R.string.sunday);
                 break;
         }
         return result;

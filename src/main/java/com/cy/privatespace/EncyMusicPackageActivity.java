@@ -104,18 +104,18 @@ public class EncyMusicPackageActivity extends RootActivity
                                     case 10:
                                         LogUtil.logDebug(EncyMusicPackageActivity.TAG, "重命名成功");
                                         dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
-                                        AppUtils.showToastRes(EncyMusicPackageActivity.this, 2131820837);
+                                        AppUtils.showToastRes(EncyMusicPackageActivity.this, R.string.media_music_rename_ok);
                                         EncyMusicPackageActivity.this.loadPackagesFromDb();
                                         break;
                                     case 9:
                                         int i2 = param1.getData().getInt("packageId");
                                         String string = param1.getData().getString("packageName");
-                                        startRenameDialog(false, getString(2131820695), string, i2);
+                                        startRenameDialog(false, getString(R.string.media_rename_album), string, i2);
                                         break;
                                     case 8:
                                         LogUtil.logDebug(EncyMusicPackageActivity.TAG, "删除失败");
                                         dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
-                                        AppUtils.showToastRes(EncyMusicPackageActivity.this, 2131820875);
+                                        AppUtils.showToastRes(EncyMusicPackageActivity.this, R.string.media_delete_fail);
                                         loadPackagesFromDb();
                                         break;
                                     case 7:
@@ -137,7 +137,7 @@ public class EncyMusicPackageActivity extends RootActivity
                                         break;
                                     case 5:
                                         int deleteId = param1.getData().getInt("packageId");
-                                        progressDialog.setMessage(getResources().getString(2131820636));
+                                        progressDialog.setMessage(getResources().getString(R.string.media_restoring));
                                         progressDialog.show();
                                         // Deletion runs on a DbThread; the task posts 6, not 7, so
                                         // completion goes through the same refresh path as a
@@ -182,10 +182,10 @@ public class EncyMusicPackageActivity extends RootActivity
                                 LogUtil.logDebug(EncyMusicPackageActivity.TAG, "重命名失败");
                                 i = param1.getData().getInt("packageId");
                                 dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
-                                AppUtils.showToastRes(EncyMusicPackageActivity.this, 2131820836);
+                                AppUtils.showToastRes(EncyMusicPackageActivity.this, R.string.media_music_rename_fail);
                                 // The rename dialog reopens with an empty name, so the user
                                 // retypes it; the failed name is not carried back.
-                                startRenameDialog(false, getString(2131820695), "", i);
+                                startRenameDialog(false, getString(R.string.media_rename_album), "", i);
                             }
                         }
                         else
@@ -194,7 +194,7 @@ public class EncyMusicPackageActivity extends RootActivity
                             dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
                             restoreProgressDialog.setProgress(0);
                             dismissDialogSafely(EncyMusicPackageActivity.this, restoreProgressDialog);
-                            AppUtils.showToastRes(EncyMusicPackageActivity.this, 2131820851);
+                            AppUtils.showToastRes(EncyMusicPackageActivity.this, R.string.media_music_restore_fail);
                             loadPackagesFromDb();
                         }
                     }
@@ -202,7 +202,7 @@ public class EncyMusicPackageActivity extends RootActivity
                     {
                         LogUtil.logDebug(EncyMusicPackageActivity.TAG, "删除");
                         int i3 = param1.getData().getInt("DeleteId");
-                        progressDialog.setMessage(getResources().getString(2131820636));
+                        progressDialog.setMessage(getResources().getString(R.string.media_restoring));
                         progressDialog.show();
                         // The task is kept in a field while it runs on a plain Thread; it reports
                         // back through this same handler.
@@ -241,7 +241,7 @@ public class EncyMusicPackageActivity extends RootActivity
                 if (!exitPending)
                 {
                     exitPending = true;
-                    AppUtils.showToastRes(EncyMusicPackageActivity.this, 2131820633);
+                    AppUtils.showToastRes(EncyMusicPackageActivity.this, R.string.media_back_again_to_stop);
                     handler.sendEmptyMessageDelayed(100, 2000L);
                 }
                 else if (restoreTask != null)
@@ -268,16 +268,16 @@ public class EncyMusicPackageActivity extends RootActivity
         {
             switch (view.getId())
             {
-                case 2131297538:
+                case R.id.e_delete:
                     CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(EncyMusicPackageActivity.this);
                     builder.setType(11);
                     builder.setClickListener(new View.OnClickListener()
                     {
                         public void onClick(View param2View)
                         {
-                            if (param2View.getId() == 2131297822)
+                            if (param2View.getId() == R.id.tv_confirm_notific)
                             {
-                                progressDialog.setMessage(getResources().getString(2131820614));
+                                progressDialog.setMessage(getResources().getString(R.string.media_deleting));
                                 progressDialog.show();
                                 // The selection is read when the confirm button is pressed, not
                                 // when the dialog opened.
@@ -293,34 +293,34 @@ public class EncyMusicPackageActivity extends RootActivity
                     deleteConfirmDialog.show();
                     LogUtil.logInfo(TAG, "删除");
                     break;
-                case 2131297731:
+                case R.id.show_all_btn:
                     // allSelected is also kept in step by updateSelectionState, so this toggle
                     // reflects the latest per-item selection.
                     if (!allSelected)
                     {
-                        selectAllIcon.setImageResource(2131231845);
+                        selectAllIcon.setImageResource(R.drawable.select_all_cancel);
                         musicAdapter.setAllSetlect(musicList);
                         musicAdapter.notifyDataSetChanged();
                         allSelected = true;
                     }
                     else
                     {
-                        selectAllIcon.setImageResource(2131231844);
+                        selectAllIcon.setImageResource(R.drawable.select_all);
                         musicAdapter.setAllUnselect(musicList);
                         musicAdapter.notifyDataSetChanged();
                         allSelected = false;
                     }
                     break;
-                case 2131297326:
+                case R.id.e_edit:
                     LogUtil.logDebug(TAG, "进入编辑模式");
                     enterEditMode();
                     break;
-                case 2131297325:
+                case R.id.list_add_folder:
                     LogUtil.logDebug(TAG, "添加新文件夹");
                     musicAdapter.clearSelect();
-                    startRenameDialog(true, getString(2131820696), "", 0);
+                    startRenameDialog(true, getString(R.string.media_new_album), "", 0);
                     break;
-                case 2131297318:
+                case R.id.save_layout:
                     LogUtil.logDebug(TAG, "恢复");
                     // selectedMusics is cleared and then replaced by the adapter's list; the bar's
                     // maximum equals the number of selected items, and progress arrives by message
@@ -333,7 +333,7 @@ public class EncyMusicPackageActivity extends RootActivity
                     restoreTask = new MusicRestoreTask(packageService, handler, selectedMusics);
                     new Thread(restoreTask).start();
                     break;
-                case 2131297316:
+                case R.id.d_back:
                     LogUtil.logDebug(TAG, "取消-退出编辑模式");
                     exitEditMode();
                     break;
@@ -357,18 +357,18 @@ public class EncyMusicPackageActivity extends RootActivity
             // size; the select-all icon and flag follow that.
             if (selectedPositions.size() == musicList.size())
             {
-                selectAllIcon.setImageResource(2131231845);
+                selectAllIcon.setImageResource(R.drawable.select_all_cancel);
                 allSelected = true;
             }
             else
             {
-                selectAllIcon.setImageResource(2131231844);
+                selectAllIcon.setImageResource(R.drawable.select_all);
                 allSelected = false;
             }
         }
         else
         {
-            selectAllIcon.setImageResource(2131231844);
+            selectAllIcon.setImageResource(R.drawable.select_all);
             allSelected = false;
             updateBottomBar(0);
         }
@@ -387,7 +387,7 @@ public class EncyMusicPackageActivity extends RootActivity
         musicListView.setVisibility(hasData ? View.VISIBLE : View.GONE);
         updateBottomBar(0);
         exitEditMode();
-        headerBackground.setBackgroundResource(hasData ? 2131231846 : 2131231847);
+        headerBackground.setBackgroundResource(hasData ? R.drawable.edit_icon_edit : R.drawable.edit_icon_cancel);
 
         dismissDialogSafely(this, progressDialog);
     }
@@ -398,8 +398,8 @@ public class EncyMusicPackageActivity extends RootActivity
      */
     private void updateBottomBar(int selectMode)
     {
-        bottomLeftIcon.setBackgroundResource(selectMode == 1 ? 2131231767 : 2131231768);
-        bottomRightIcon.setBackgroundResource(selectMode == 1 ? 2131231849 : 2131231850);
+        bottomLeftIcon.setBackgroundResource(selectMode == 1 ? R.drawable.edit_icon_normal : R.drawable.delete_icon_normal);
+        bottomRightIcon.setBackgroundResource(selectMode == 1 ? R.drawable.ency_delete_normal : R.drawable.ency_delete);
         BadgeUtil.setTextColors(this, selectMode, countText, bottomRightText);
         if (selectMode == 0)
         {
@@ -436,10 +436,10 @@ public class EncyMusicPackageActivity extends RootActivity
     {
         LogUtil.logDebug(TAG, "进入编辑模式");
         isEditMode = true;
-        headerBackground.setBackgroundResource(2131231847);
+        headerBackground.setBackgroundResource(R.drawable.edit_icon_cancel);
         normalBar.setVisibility(View.GONE);
         editBar.setVisibility(View.VISIBLE);
-        setTitleText(getResources().getString(2131820846));
+        setTitleText(getResources().getString(R.string.media_music_select));
         updateBottomBar(0);
         showBanner();
         musicAdapter.setEdit(true);
@@ -466,34 +466,34 @@ public class EncyMusicPackageActivity extends RootActivity
                 }
             }
         });
-        selectAllIcon = findViewById(2131297731);
+        selectAllIcon = findViewById(R.id.show_all_btn);
         selectAllIcon.setOnClickListener(clickListener);
-        normalBar = findViewById(2131297736);
+        normalBar = findViewById(R.id.layout_show_demo_bar);
         normalBar.setVisibility(View.VISIBLE);
-        musicListView = findViewById(2131297490);
-        editBar = findViewById(2131297492);
-        deleteButton = findViewById(2131297538);
+        musicListView = findViewById(R.id.common_pkg_list);
+        editBar = findViewById(R.id.layout_edit_show_demo_bar);
+        deleteButton = findViewById(R.id.e_delete);
         deleteButton.setOnClickListener(clickListener);
-        createButton = findViewById(2131297316);
+        createButton = findViewById(R.id.d_back);
         createButton.setOnClickListener(clickListener);
-        bottomRightText = findViewById(2131297804);
-        countText = findViewById(2131297828);
+        bottomRightText = findViewById(R.id.tv_bottom);
+        countText = findViewById(R.id.save_tv);
         editBar.setVisibility(View.GONE);
-        addFolderButton = findViewById(2131297325);
-        topIcon = findViewById(2131297733);
-        topIcon.setBackgroundResource(2131231736);
-        editButton = findViewById(2131297326);
+        addFolderButton = findViewById(R.id.list_add_folder);
+        topIcon = findViewById(R.id.line_top);
+        topIcon.setBackgroundResource(R.drawable.media_title_icon);
+        editButton = findViewById(R.id.e_edit);
         editButton.setOnClickListener(clickListener);
-        headerBackground = findViewById(2131297734);
+        headerBackground = findViewById(R.id.line_top_photo);
         addFolderButton.setOnClickListener(clickListener);
         musicAdapter = new EncyMusicGroupAdapter(this, musicList, musicListView, handler);
         musicListView.setAdapter(musicAdapter);
         LogUtil.logDebug(TAG, "EncyPhotoPackageActivity initview end");
-        bottomLeftIcon = findViewById(2131296579);
-        selectedCountText = findViewById(2131297805);
-        restoreButton = findViewById(2131297318);
+        bottomLeftIcon = findViewById(R.id.video_add);
+        selectedCountText = findViewById(R.id.action_count);
+        restoreButton = findViewById(R.id.save_layout);
         restoreButton.setOnClickListener(clickListener);
-        bottomRightIcon = findViewById(2131296591);
+        bottomRightIcon = findViewById(R.id.tv_save);
     }
 
     /**
@@ -506,15 +506,15 @@ public class EncyMusicPackageActivity extends RootActivity
         switch (resultCode)
         {
             case 21:
-                AppUtils.showToastRes(this, 2131820839);
-                startRenameDialog(true, getString(2131820696), packageName, 0);
+                AppUtils.showToastRes(this, R.string.media_music_create_fail);
+                startRenameDialog(true, getString(R.string.media_new_album), packageName, 0);
                 break;
             case 22:
-                AppUtils.showToastRes(this, 2131820841);
-                startRenameDialog(true, getString(2131820696), "", 0);
+                AppUtils.showToastRes(this, R.string.media_music_create_exists);
+                startRenameDialog(true, getString(R.string.media_new_album), "", 0);
                 break;
             case 23:
-                AppUtils.showToastRes(this, 2131820843);
+                AppUtils.showToastRes(this, R.string.media_music_create_ok);
                 openAfterScan = true;
                 // Case 23 falls through into default, which only breaks, so adding a case after it
                 // would need its own break.
@@ -541,12 +541,12 @@ public class EncyMusicPackageActivity extends RootActivity
                 // Here the task starts before the dialog shows; rename below shows it first. Both
                 // close it from their handler message.
                 new CreatePackageTask(packageName).start();
-                progressDialog.setMessage(getResources().getString(2131820840));
+                progressDialog.setMessage(getResources().getString(R.string.media_music_creating));
                 progressDialog.show();
             }
             else
             {
-                progressDialog.setMessage(getResources().getString(2131820847));
+                progressDialog.setMessage(getResources().getString(R.string.media_music_renaming));
                 progressDialog.show();
                 new RenamePackageTask(packageId, packageName).start();
             }
@@ -560,9 +560,9 @@ public class EncyMusicPackageActivity extends RootActivity
         packageService = new MusicService(EncyMusicPackageActivity.this);
 
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getResources().getString(2131820629));
+        progressDialog.setMessage(getResources().getString(R.string.media_loading));
         restoreProgressDialog = new ProgressDialog(this);
-        restoreProgressDialog.setMessage(getResources().getString(2131820636));
+        restoreProgressDialog.setMessage(getResources().getString(R.string.media_restoring));
         restoreProgressDialog.setProgressStyle(1);
         restoreProgressDialog.setCancelable(false);
         restoreProgressDialog.setOnKeyListener(restoreKeyListener);
@@ -607,7 +607,7 @@ public class EncyMusicPackageActivity extends RootActivity
     {
         LogUtil.logDebug(TAG, "退出编辑模式");
         isEditMode = false;
-        headerBackground.setBackgroundResource(2131231846);
+        headerBackground.setBackgroundResource(R.drawable.edit_icon_edit);
         hideBanner();
         normalBar.setVisibility(View.VISIBLE);
         editBar.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class EncyMusicPackageActivity extends RootActivity
                 // Make sure a default music folder exists
                 if (!packageDao.hasType("music"))
                 {
-                    packageDao.create(getResources().getString(2131820688), "music");
+                    packageDao.create(getResources().getString(R.string.media_default_album), "music");
                 }
                 // The field is swapped for a new list object; refreshList passes it to the adapter
                 // so the adapter sees the new list.
@@ -653,13 +653,13 @@ public class EncyMusicPackageActivity extends RootActivity
 
     protected String getTitleText()
     {
-        return this.getResources().getString(2131820852);
+        return this.getResources().getString(R.string.media_music_title);
     }
 
     @Override
     public int getLayoutId()
     {
-        return 2131492900;
+        return R.layout.activity_ency_music_package;
     }
 
     class CreatePackageTask extends DbThread

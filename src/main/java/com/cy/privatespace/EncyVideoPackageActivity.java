@@ -96,7 +96,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				Bundle restoreData = msg.getData();
 				int restoreId = restoreData.getInt("packageId");
 				loadingDialog.setMessage(getResources().getString(
-						2131820636));
+						R.string.media_restoring));
 				loadingDialog.show();
 				new RestorePackageTask(restoreId).start();
 				break;
@@ -121,7 +121,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				LogUtil.logDebug(TAG, "删除失败");
 				dismissDialogSafely(EncyVideoPackageActivity.this,loadingDialog);
 				AppUtils.showToastRes(EncyVideoPackageActivity.this,
-						2131820875);
+						R.string.media_delete_fail);
 				loadPackages();
 				break;
 			case 100:
@@ -132,7 +132,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				Bundle rescanData = msg.getData();
 				int rescanId = rescanData.getInt("packageId");
 				String rescanName = rescanData.getString("packageName");
-				showRenameDialog(false, getString(2131820695),
+				showRenameDialog(false, getString(R.string.media_rename_album),
 						rescanName, rescanId);
 
 				break;
@@ -140,7 +140,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				LogUtil.logDebug(TAG, "重命名成功");
 				dismissDialogSafely(EncyVideoPackageActivity.this,loadingDialog);
 				AppUtils.showToastRes(EncyVideoPackageActivity.this,
-						2131820869);
+						R.string.media_video_rename_ok);
 				loadPackages();
 				break;
 			case 1111:
@@ -148,7 +148,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				Bundle deleteData1 = msg.getData();
 				int deleteId1 = deleteData1.getInt("DeleteId");
 				loadingDialog.setMessage(getResources().getString(
-						2131820636));
+						R.string.media_restoring));
 				loadingDialog.show();
 				deletePackageTask = new VideoStatusTask(videoService, handler,
 						deleteId1);
@@ -176,10 +176,10 @@ public class EncyVideoPackageActivity extends RootActivity {
 				int rescanId1 = rescanData1.getInt("packageId");
 				dismissDialogSafely(EncyVideoPackageActivity.this,loadingDialog);
 				AppUtils.showToastRes(EncyVideoPackageActivity.this,
-						2131820868);
+						R.string.media_video_rename_fail);
 				// Reopens the rename dialog with empty text for the same package id, so the user
 				// can try another name.
-				showRenameDialog(false, getString(2131820695),
+				showRenameDialog(false, getString(R.string.media_rename_album),
 						"", rescanId1);
 				break;
 			case 2222:
@@ -189,7 +189,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				progressDialog.setProgress(0);
 				dismissDialogSafely(EncyVideoPackageActivity.this,progressDialog);
 				AppUtils.showToastRes(EncyVideoPackageActivity.this,
-						2131820880);
+						R.string.media_video_restore_fail);
 
 				loadPackages();
 				break;
@@ -223,7 +223,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				if (!backPressedOnce) {
 					backPressedOnce = true;
 					AppUtils.showToastRes(EncyVideoPackageActivity.this,
-							2131820633);
+							R.string.media_back_again_to_stop);
 					handler.sendEmptyMessageDelayed(100, 2000);
 				} else {
 					// A second press with no restore running does nothing. Returning false leaves
@@ -274,7 +274,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 			case R.id.list_add_folder:
 				LogUtil.logDebug(TAG, "添加新文件夹");
 				videoAdapter.clearSelect();
-				showRenameDialog(true, getString(2131820696),
+				showRenameDialog(true, getString(R.string.media_new_album),
 						"", 0);
 				break;
 			case R.id.e_edit:
@@ -285,12 +285,12 @@ public class EncyVideoPackageActivity extends RootActivity {
 				// Toggles using the local flag. updateSelection keeps this flag in step when items
 				// are picked one by one.
 				if (!allSelected) {
-					selectAllIcon.setImageResource(2131231845);
+					selectAllIcon.setImageResource(R.drawable.select_all_cancel);
 					videoAdapter.setAllSetlect(allVideos);
 					videoAdapter.notifyDataSetChanged();
 					allSelected = true;
 				} else {
-					selectAllIcon.setImageResource(2131231844);
+					selectAllIcon.setImageResource(R.drawable.select_all);
 					videoAdapter.setAllUnselect(allVideos);
 					videoAdapter.notifyDataSetChanged();
 					allSelected = false;
@@ -301,7 +301,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 						EncyVideoPackageActivity.this);
 				builder.setType(5);
 				builder.setMessage(getResources().getString(
-						2131821260));
+						R.string.media_delete_albums_message));
 				builder.setClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -310,7 +310,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 						case R.id.tv_confirm_notific:
 							loadingDialog
 									.setMessage(getResources().getString(
-											2131820614));
+											R.string.media_deleting));
 							loadingDialog.show();
 							selectedVideos = videoAdapter.getSelectVideos();
 
@@ -349,17 +349,17 @@ public class EncyVideoPackageActivity extends RootActivity {
 			// selected out of 5 packages marks the select-all icon as on.
 			switch (selectedPositions.size() == allVideos.size() ? 10 : 0) {
 			case 10:
-				selectAllIcon.setImageResource(2131231845);
+				selectAllIcon.setImageResource(R.drawable.select_all_cancel);
 				allSelected = true;
 				break;
 			default:
-				selectAllIcon.setImageResource(2131231844);
+				selectAllIcon.setImageResource(R.drawable.select_all);
 				allSelected = false;
 				break;
 			}
 
 		} else {
-			selectAllIcon.setImageResource(2131231844);
+			selectAllIcon.setImageResource(R.drawable.select_all);
 			allSelected = false;
 			updateBottomBar(0);
 		}
@@ -376,8 +376,8 @@ public class EncyVideoPackageActivity extends RootActivity {
 		videoListView.setVisibility(hasData ? View.VISIBLE : View.GONE);
 		updateBottomBar(0);
 		exitEditMode();
-		topIcon.setBackgroundResource(hasData ? 2131231846
-				: 2131231847);
+		topIcon.setBackgroundResource(hasData ? R.drawable.edit_icon_edit
+				: R.drawable.edit_icon_cancel);
 		dismissDialogSafely(EncyVideoPackageActivity.this,loadingDialog);
 	}
 
@@ -387,11 +387,11 @@ public class EncyVideoPackageActivity extends RootActivity {
 	 */
 	private void updateBottomBar(int val) {
 		leftActionButton
-				.setBackgroundResource(val == 1 ? 2131231767
-						: 2131231768);
+				.setBackgroundResource(val == 1 ? R.drawable.edit_icon_normal
+						: R.drawable.delete_icon_normal);
 		rightActionButton
-				.setBackgroundResource(val == 1 ? 2131231849
-						: 2131231850);
+				.setBackgroundResource(val == 1 ? R.drawable.ency_delete_normal
+						: R.drawable.ency_delete);
 		BadgeUtil.setTextColors(EncyVideoPackageActivity.this, val,
 				actionLabel, rightActionLabel);
 		switch (val) {
@@ -428,10 +428,10 @@ public class EncyVideoPackageActivity extends RootActivity {
 	public void enterEditMode() {
 		LogUtil.logDebug(TAG, "进入编辑模式");
 		inEditMode = true;
-		topIcon.setBackgroundResource(2131231847);
+		topIcon.setBackgroundResource(R.drawable.edit_icon_cancel);
 		normalToolbar.setVisibility(View.GONE);
 		editToolbar.setVisibility(View.VISIBLE);
-		setTitleText(getResources().getString(2131821262));
+		setTitleText(getResources().getString(R.string.media_select));
 		updateBottomBar(0);
 		showBanner();
 		videoAdapter.setEdit(true);
@@ -474,7 +474,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 		addFolderLayout = (LinearLayout) this
 				.findViewById(R.id.list_add_folder);
 		titleIcon = (ImageView) this.findViewById(R.id.line_top);
-		titleIcon.setBackgroundResource(2131231736);
+		titleIcon.setBackgroundResource(R.drawable.media_title_icon);
 
 		editLayout = (LinearLayout) this.findViewById(R.id.e_edit);
 		editLayout.setOnClickListener(clickListener);
@@ -504,18 +504,18 @@ public class EncyVideoPackageActivity extends RootActivity {
 		switch (result) {
 		case 21:
 			AppUtils.showToastRes(EncyVideoPackageActivity.this,
-					2131820870);
-			showRenameDialog(true, getString(2131820696),
+					R.string.media_video_create_fail);
+			showRenameDialog(true, getString(R.string.media_new_album),
 					newName, 0);
 			break;
 		case 22:
 			AppUtils.showToastRes(EncyVideoPackageActivity.this,
-					2131820872);
-			showRenameDialog(true, getString(2131820696), "", 0);
+					R.string.media_video_create_exists);
+			showRenameDialog(true, getString(R.string.media_new_album), "", 0);
 			break;
 		case 23:
 			AppUtils.showToastRes(EncyVideoPackageActivity.this,
-					2131820874);
+					R.string.media_video_create_ok);
 			openAfterScan = true;
 			reloadPackages();
 			break;
@@ -537,11 +537,11 @@ public class EncyVideoPackageActivity extends RootActivity {
 			if (isNew) {
 				new CreatePackageTask(content).start();
 				loadingDialog.setMessage(getResources().getString(
-						2131820871));
+						R.string.media_video_creating));
 				loadingDialog.show();
 			} else {
 				loadingDialog.setMessage(getResources().getString(
-						2131820877));
+						R.string.media_video_renaming));
 				loadingDialog.show();
 				new RenamePackageTask(id, content).start();
 			}
@@ -556,10 +556,10 @@ public class EncyVideoPackageActivity extends RootActivity {
 		videoService = new VideoScanner(EncyVideoPackageActivity.this);
 		loadingDialog = new ProgressDialog(EncyVideoPackageActivity.this);
 		loadingDialog.setMessage(getResources().getString(
-				2131820629));
+				R.string.media_loading));
 		progressDialog = new ProgressDialog(EncyVideoPackageActivity.this);
 		progressDialog.setMessage(getResources().getString(
-				2131820636));
+				R.string.media_restoring));
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setCancelable(false);
 		progressDialog.setOnKeyListener(progressKeyListener);
@@ -592,7 +592,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 	public void exitEditMode() {
 		LogUtil.logDebug(TAG, "退出编辑模式");
 		inEditMode = false;
-		topIcon.setBackgroundResource(2131231846);
+		topIcon.setBackgroundResource(R.drawable.edit_icon_edit);
 		hideBanner();
 		normalToolbar.setVisibility(View.VISIBLE);
 		editToolbar.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class EncyVideoPackageActivity extends RootActivity {
 				PackageDao dao = new PackageDao(db);
 				// 没有视频相册时先建一个默认相册
 				if (!dao.hasType("video")) {
-					dao.create(EncyVideoPackageActivity.this.getString(2131820688), "video");
+					dao.create(EncyVideoPackageActivity.this.getString(R.string.media_default_album), "video");
 				}
 
 				// Replaces the shared list reference instead of filling it, so the adapter only
@@ -714,11 +714,11 @@ public class EncyVideoPackageActivity extends RootActivity {
 	}
 
 	protected String getTitleText() {
-		return getResources().getString(2131821265);
+		return getResources().getString(R.string.media_video_title);
 	}
 
 	@Override
 	public int getLayoutId() {
-		return 2131492923;
+		return R.layout.activity_ency_video_package;
 	}
 }

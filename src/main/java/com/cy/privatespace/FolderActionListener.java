@@ -23,11 +23,11 @@ class FolderActionListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297546: /* btn_all_encrypt */
+            case R.id.rl_manager: /* btn_all_encrypt */
                 // The boolean passed is true for folders of five videos or fewer.
                 MembershipManager.getInstance().checkMembership(this.activity, 2, this.videos.size() <= 5, new FolderActionCallback(this));
                 break;
-            case 2131297553: /* btn_move */
+            case R.id.rl_clear: /* btn_move */
                 Intent mIntent = new Intent(this.activity, VideoAddActivity.class);
                 mIntent.putExtra("packageId", this.activity.packageId);
                 mIntent.putExtra("keyName", this.activity.folders.get(this.position).getFolderPath());

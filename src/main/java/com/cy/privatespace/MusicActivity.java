@@ -130,9 +130,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     LogUtil.logInfo(TAG, "data notify");
                     emptyView.setVisibility(View.GONE);
 
-                    leftTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231850));
-                    actionText.setTextColor(getResources().getColor(2131100192));
-                    rightTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231768));
+                    leftTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ency_delete));
+                    actionText.setTextColor(getResources().getColor(R.color.btn_text_color_normal));
+                    rightTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.delete_icon_normal));
                     setTitleHighlight(0);//edit title不高亮
                     exitEditMode();
                     dismissDialogSafely(MusicActivity.this, progressDialog);
@@ -146,10 +146,10 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     emptyView.setVisibility(View.VISIBLE);
                     exitEditMode();
                     // 默认取消
-                    editModeIcon.setBackgroundResource(2131231847);
-                    leftTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231850));
+                    editModeIcon.setBackgroundResource(R.drawable.edit_icon_cancel);
+                    leftTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ency_delete));
                     setEditTextColor(0);
-                    rightTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231768));
+                    rightTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.delete_icon_normal));
                     setTitleHighlight(0);//edit title不高亮
                     dismissDialogSafely(MusicActivity.this, progressDialog);
                     // Only the first empty load jumps straight to the add page; every later reload
@@ -185,30 +185,30 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     selectedMusics = musicAdapter.getSelectMusics();
                     if (selectedMusics.size() > 0) {
                         actionText.setClickable(true);
-                        leftTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231849));
-                        actionText.setTextColor(getResources().getColor(2131100193));
+                        leftTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ency_delete_normal));
+                        actionText.setTextColor(getResources().getColor(R.color.ency_video_text));
                         setEditTextColor(1);
-                        rightTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231767));
+                        rightTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.edit_icon_normal));
                         setTitleHighlight(1);
-                        AppUtils.setTextWithCount(titleText, getResources().getString(2131820634), 0);
+                        AppUtils.setTextWithCount(titleText, getResources().getString(R.string.media_restore), 0);
                         BadgeUtil.setUnreadBadge(MusicActivity.this, selectedMusics.size(), selectedCountText);
                         // Equal counts mean every track is checked, so the select-all icon flips
                         // and the next tap on it unselects everything.
                         if (selectedMusics.size() == allMusics.size()) {
-                            selectAllIcon.setImageResource(2131231845);
+                            selectAllIcon.setImageResource(R.drawable.select_all_cancel);
                             allSelected = true;
                         } else {
-                            selectAllIcon.setImageResource(2131231844);
+                            selectAllIcon.setImageResource(R.drawable.select_all);
                             allSelected = false;
                         }
                     } else {
-                        selectAllIcon.setImageResource(2131231844);
+                        selectAllIcon.setImageResource(R.drawable.select_all);
                         allSelected = false;
-                        AppUtils.setTextWithCount(titleText, getResources().getString(2131820634), 0);
-                        leftTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231850));
-                        actionText.setTextColor(getResources().getColor(2131100192));
+                        AppUtils.setTextWithCount(titleText, getResources().getString(R.string.media_restore), 0);
+                        leftTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ency_delete));
+                        actionText.setTextColor(getResources().getColor(R.color.btn_text_color_normal));
                         setEditTextColor(0);
-                        rightTabIcon.setBackgroundDrawable(getResources().getDrawable(2131231768));
+                        rightTabIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.delete_icon_normal));
                         setTitleHighlight(0);
                         actionText.setClickable(false);
                     }
@@ -216,7 +216,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 case 8:
                     LogUtil.logDebug(TAG, "删除");
                     String musicDeletePathString = msg.getData().getString("musicDeletePath");
-                    progressDialog.setMessage(getResources().getString(2131820614));
+                    progressDialog.setMessage(getResources().getString(R.string.media_deleting));
                     progressDialog.show();
                     // Single-item delete goes through MusicDeleteTask with one file path, unlike
                     // the toolbar delete, which passes the whole selection to DeleteTask.
@@ -273,7 +273,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     @SuppressLint("CutPasteId")
     private void initViews() {
         // Without a package extra, it falls back to a generic title string.
-        setTitleText(null==packageBean?getResources().getString(2131820852):packageBean.getFolderName());
+        setTitleText(null==packageBean?getResources().getString(R.string.media_music_title):packageBean.getFolderName());
         showBackButtonWithListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,9 +315,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     private void setTitleHighlight(int flagtag) {
         if (flagtag == 1) {
-            titleText.setTextColor(getResources().getColor(2131100193));
+            titleText.setTextColor(getResources().getColor(R.color.ency_video_text));
         } else {
-            titleText.setTextColor(getResources().getColor(2131100192));
+            titleText.setTextColor(getResources().getColor(R.color.btn_text_color_normal));
             // Passing a count of 0 clears the selected-count badge when nothing is highlighted.
             BadgeUtil.setUnreadBadge(MusicActivity.this, 0, selectedCountText);
         }
@@ -335,7 +335,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     builder.setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            progressDialog.setMessage(getResources().getString(2131820614));
+                            progressDialog.setMessage(getResources().getString(R.string.media_deleting));
                             progressDialog.show();
                             // Runs on a DbThread and reports back with message 7, which reloads
                             // the list.
@@ -374,14 +374,14 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                     break;
                 case R.id.iv_allselect:
                     if (!allSelected) {
-                        selectAllIcon.setImageResource(2131231845);
+                        selectAllIcon.setImageResource(R.drawable.select_all_cancel);
                         // The adapter is told to check every track in allMusics, so the icon state
                         // follows the full list, not only the rows on screen.
                         musicAdapter.setAllSetlect(allMusics);
                         musicAdapter.notifyDataSetChanged();
                         allSelected = true;
                     } else {
-                        selectAllIcon.setImageResource(2131231844);
+                        selectAllIcon.setImageResource(R.drawable.select_all);
                         musicAdapter.setAllUnselect();
                         musicAdapter.notifyDataSetChanged();
                         allSelected = false;
@@ -402,9 +402,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         packageBean = (MusicBean) getIntent().getSerializableExtra("PackageObject");
         musicService = new MusicService(this);
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getResources().getString(2131820629));
+        progressDialog.setMessage(getResources().getString(R.string.media_loading));
         copyProgressDialog = new ProgressDialog(this);
-        copyProgressDialog.setMessage(getResources().getString(2131820636));
+        copyProgressDialog.setMessage(getResources().getString(R.string.media_restoring));
         copyProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         copyProgressDialog.setCancelable(false);
         initViews();
@@ -498,9 +498,9 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     private void setEditTextColor(int flagtag) {
         if (flagtag == 1) {
-            actionText.setTextColor(getResources().getColor(2131100193));
+            actionText.setTextColor(getResources().getColor(R.color.ency_video_text));
         } else {
-            actionText.setTextColor(getResources().getColor(2131100192));
+            actionText.setTextColor(getResources().getColor(R.color.btn_text_color_normal));
         }
     }
 
@@ -545,8 +545,8 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
         if (UserPrefs.isFirstMusic(this)) {
             UserPrefs.setFirstMusicUsed(this);
             new AlertDialog.Builder(this)
-                    .setMessage(getResources().getString(2131820831))
-                    .setPositiveButton(getResources().getString(2131820832), new DialogInterface.OnClickListener() {
+                    .setMessage(getResources().getString(R.string.media_music_first_add))
+                    .setPositiveButton(getResources().getString(R.string.media_add_music), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             isFirstEnter = false;
@@ -601,15 +601,15 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     public void enterEditMode() {
         LogUtil.logDebug(TAG, "进入编辑模式");
         isEditMode = true;
-        editModeIcon.setBackgroundResource(2131231847);
+        editModeIcon.setBackgroundResource(R.drawable.edit_icon_cancel);
         normalToolbar.setVisibility(View.GONE);
         editBar.setVisibility(View.VISIBLE);
-        setTitleText(getResources().getString(2131821262));
+        setTitleText(getResources().getString(R.string.media_select));
         hideBanner();
         actionText.setClickable(false);
-        selectAllIcon.setImageResource(2131231844);
+        selectAllIcon.setImageResource(R.drawable.select_all);
 
-        AppUtils.setTextWithCount(titleText, getResources().getString(2131820634), 0);
+        AppUtils.setTextWithCount(titleText, getResources().getString(R.string.media_restore), 0);
         //empty title
         BadgeUtil.setUnreadBadge(MusicActivity.this, 0, selectedCountText);
         // Swaps the click handlers so taps select rows instead of playing them, and turns off long
@@ -624,14 +624,14 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
     public void exitEditMode() {
         LogUtil.logDebug(TAG, "退出编辑模式");
         isEditMode = false;
-        editModeIcon.setBackgroundResource(2131231846);
+        editModeIcon.setBackgroundResource(R.drawable.edit_icon_edit);
         showBanner();
 
-        selectAllIcon.setImageResource(2131231844);
+        selectAllIcon.setImageResource(R.drawable.select_all);
         normalToolbar.setVisibility(View.VISIBLE);
         editBar.setVisibility(View.GONE);
-        setTitleText(null==packageBean?getResources().getString(2131820852):packageBean.getFolderName());
-        AppUtils.setTextWithCount(titleText, getResources().getString(2131820634), 0);
+        setTitleText(null==packageBean?getResources().getString(R.string.media_music_title):packageBean.getFolderName());
+        AppUtils.setTextWithCount(titleText, getResources().getString(R.string.media_restore), 0);
         //empty title
         BadgeUtil.setUnreadBadge(MusicActivity.this, 0, selectedCountText);
         // Restores play-on-tap and the long-press menu, and drops any selection made in edit mode.
@@ -713,7 +713,7 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_music;
     }
 
     private void openAddMusicPage() {

@@ -53,7 +53,7 @@ class MusicItemMenuListener implements View.OnClickListener {
             case R.id.rl_lv3:
                 //move out
                 LogUtil.logDebug(MusicActivity.TAG, "还原：" + longClickListener.activity.allMusics.get(position).toString());
-                longClickListener.activity.progressDialog.setMessage(longClickListener.activity.getResources().getString(2131820636));
+                longClickListener.activity.progressDialog.setMessage(longClickListener.activity.getResources().getString(R.string.media_restoring));
                 longClickListener.activity.progressDialog.show();
                 // Restore runs on a DbThread, and message 6 reloads the list when it finishes.
                 longClickListener.activity.new RestoreTask(longClickListener.activity.allMusics.get(position)).start();

@@ -180,7 +180,7 @@ public class SettingsActivity extends RootActivity implements AdapterView.OnItem
             Map map = new HashMap();
             String timeStr;
 
-            timeStr = getString(2131820956);
+            timeStr = getString(R.string.settings_member_prefix);
             // Not yet expired: shows the expiry text and either the account name in parentheses or
             // the login label, e.g. prefix + expiry + " (name)".
             if (store.getExpireTime() >= System.currentTimeMillis()) {//判断是否过期

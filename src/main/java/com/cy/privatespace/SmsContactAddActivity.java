@@ -77,7 +77,7 @@ public class SmsContactAddActivity extends RootActivity {
                     searchEditText.setVisibility(0);
                     showBanner();
                     confirmButton.setClickable(false);
-                    confirmButton.setBackgroundDrawable(getResources().getDrawable(2131230941));
+                    confirmButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sms_btn_disabled));
 
                     // The adapter is built here, not in onCreate, so it is null until the first
                     // load succeeds. Code 4 and the select-all click dereference it without a null
@@ -85,7 +85,7 @@ public class SmsContactAddActivity extends RootActivity {
                     contactAdapter = new SmsContactAdapter(SmsContactAddActivity.this, smsList, handler);
                     listView.setAdapter(contactAdapter);
 
-                    selectAllButton.setImageResource(2131231844);
+                    selectAllButton.setImageResource(R.drawable.select_all);
                     emptyLayout.setVisibility(8);
                     contentLayout.setVisibility(0);
 
@@ -96,9 +96,9 @@ public class SmsContactAddActivity extends RootActivity {
                 // is nothing to filter.
                 case 2:
                     hideBanner();
-                    confirmButton.setBackgroundDrawable(getResources().getDrawable(2131230941));
+                    confirmButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sms_btn_disabled));
                     loadingDialog.dismiss();
-                    selectAllButton.setImageResource(2131231844);
+                    selectAllButton.setImageResource(R.drawable.select_all);
                     emptyLayout.setVisibility(0);
                     contentLayout.setVisibility(8);
 
@@ -129,25 +129,25 @@ public class SmsContactAddActivity extends RootActivity {
                     int selectedCount = contactAdapter.getSelectCount();
                     if (selectedCount > 0) {
                         confirmButton.setClickable(true);
-                        confirmButton.setBackgroundDrawable(getResources().getDrawable(2131231778));
+                        confirmButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sms_btn_enabled));
 
-                        AppUtils.setTextWithCount(confirmButton, getResources().getString(2131820627),
+                        AppUtils.setTextWithCount(confirmButton, getResources().getString(R.string.sms_import),
                             selectedCount);
 
                         if (selectedCount == smsList.size()) {
-                            selectAllButton.setImageResource(2131231845);
+                            selectAllButton.setImageResource(R.drawable.select_all_cancel);
                             allSelected = true;
                         } else {
-                            selectAllButton.setImageResource(2131231844);
+                            selectAllButton.setImageResource(R.drawable.select_all);
                             allSelected = false;
                         }
                     } else {
-                        selectAllButton.setImageResource(2131231844);
+                        selectAllButton.setImageResource(R.drawable.select_all);
                         allSelected = false;
 
-                        AppUtils.setTextWithCount(confirmButton, getResources().getString(2131820627), 0);
+                        AppUtils.setTextWithCount(confirmButton, getResources().getString(R.string.sms_import), 0);
                         confirmButton.setClickable(false);
-                        confirmButton.setBackgroundDrawable(getResources().getDrawable(2131230941));
+                        confirmButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.sms_btn_disabled));
 
                     }
                     break;
@@ -162,7 +162,7 @@ public class SmsContactAddActivity extends RootActivity {
     };
 
     @Override public int getLayoutId() {
-        return 2131492912;
+        return R.layout.sms_activity_add;
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -175,11 +175,11 @@ public class SmsContactAddActivity extends RootActivity {
         smsService = new SmsInserter(this);
 
         loadingDialog = new ProgressDialog(this);
-        loadingDialog.setMessage(getResources().getString(2131820629));
+        loadingDialog.setMessage(getResources().getString(R.string.media_loading));
         loadingDialog.setCancelable(false);
 
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getResources().getString(2131820618));
+        progressDialog.setMessage(getResources().getString(R.string.sms_importing));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
 
@@ -242,12 +242,12 @@ public class SmsContactAddActivity extends RootActivity {
                 // rows are checked one at a time.
                 case R.id.select_all:
                     if (!allSelected) {
-                        selectAllButton.setImageResource(2131231845);
+                        selectAllButton.setImageResource(R.drawable.select_all_cancel);
                         contactAdapter.setAllSetlect(smsList);
                         contactAdapter.notifyDataSetChanged();
                         allSelected = true;
                     } else {
-                        selectAllButton.setImageResource(2131231844);
+                        selectAllButton.setImageResource(R.drawable.select_all);
                         contactAdapter.setAllUnselect();
                         contactAdapter.notifyDataSetChanged();
                         allSelected = false;
@@ -260,15 +260,15 @@ public class SmsContactAddActivity extends RootActivity {
                         addSelectedSms();
                     } else {
                         new AlertDialog.Builder(SmsContactAddActivity.this).setTitle("")
-                            .setMessage(getResources().getString(2131820704))
-                            .setPositiveButton(getResources().getString(2131820705),
+                            .setMessage(getResources().getString(R.string.sms_need_password))
+                            .setPositiveButton(getResources().getString(R.string.sms_need_password_cancel),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
                                     }
                                 })
-                            .setNegativeButton(getResources().getString(2131820706),
+                            .setNegativeButton(getResources().getString(R.string.sms_need_password_set),
                                 new DialogInterface.OnClickListener() {
 
                                     @Override public void onClick(DialogInterface dialog, int which) {
@@ -320,7 +320,7 @@ public class SmsContactAddActivity extends RootActivity {
     }
 
     private void initViews() {
-        setTitleText(getResources().getString(2131821000));
+        setTitleText(getResources().getString(R.string.sms_add_title));
         showBackButton();
 
         showBanner();

@@ -78,7 +78,7 @@ public class SmsContactDetailActivity extends RootActivity {
 
                             // The toast is shown from inside the database callback. Which thread
                             // that runs on depends on DatabaseHelper2.
-                            Toast.makeText(getApplicationContext(),getString(2131820993),
+                            Toast.makeText(getApplicationContext(),getString(R.string.sms_restored),
                                     Toast.LENGTH_LONG).show();
                         }
                     },true );
@@ -106,7 +106,7 @@ public class SmsContactDetailActivity extends RootActivity {
 
     @Override
     public int getLayoutId() {
-       return 2131492913;
+       return R.layout.sms_activity_detail;
     }
 
 

@@ -139,7 +139,7 @@ public class SplashActivity extends Activity {
     private void startAdSdks() {
         if (!AdSdkManager.initialized) {
             AdSdkManager.init(this);
-            GDTAdSdk.initWithoutStart(this, getString(2131820713));
+            GDTAdSdk.initWithoutStart(this, getString(R.string.gdt_appid));
         }
     }
 
@@ -238,7 +238,7 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.setContentView(2131492895);
+        this.setContentView(R.layout.activity_splash);
 
         context = getApplicationContext();
 

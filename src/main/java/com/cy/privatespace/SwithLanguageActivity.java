@@ -15,7 +15,7 @@ public class SwithLanguageActivity extends RootActivity implements
     private SimpleAdapter languageAdapter;
 
     private void initLanguageList() {
-        setTitleText(getResources().getString(2131820961));
+        setTitleText(getResources().getString(R.string.settings_language_title));
         showBackButton();
 
         languageManager = new LanguageManager(this);
@@ -25,7 +25,7 @@ public class SwithLanguageActivity extends RootActivity implements
         // Each row map supplies "language" to the text view and "ischoose" to the toggle. The
         // toggle is rendered by setViewValue.
         languageAdapter = new SimpleAdapter(this, languageManager.getLanguageList(),
-                2131492982, new String[]{
+                R.layout.item_language, new String[]{
                 "language", "ischoose"}, new int[]{
                 R.id.tv_lang_item, R.id.tb_lang_item});
         languageAdapter.setViewBinder(this);
@@ -84,7 +84,7 @@ public class SwithLanguageActivity extends RootActivity implements
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_switch_language;
     }
 
 }

@@ -104,7 +104,7 @@ public class PhotoAdapter extends BaseAdapter{
 			});
 			viewHolder.checkBox = (MyCheckView) convertView.findViewById(R.id.select_checkbox);
 			viewHolder.checkBox.setNomalRes(R.drawable.cb_unseletected);
-			viewHolder.checkBox.setSelectRes(2131231776);
+			viewHolder.checkBox.setSelectRes(R.drawable.photos_check_selected);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (PhotoViewHolder) convertView.getTag();

@@ -71,14 +71,14 @@ public class WayBackDialog extends DialogFragment {
             } else {
                 // Reached when the stored time is in the future, so this remaining-seconds value
                 // is positive. "@@@" in the string resource is the placeholder for the number.
-                AppUtils.showToast(getActivity(), getString(2131820710).replace("@@@", ((saveFindPwdTime - currentTimeMillis) / 1000) + ""));
+                AppUtils.showToast(getActivity(), getString(R.string.find_forbit).replace("@@@", ((saveFindPwdTime - currentTimeMillis) / 1000) + ""));
                 return false;
             }
         } else {
             // 设置下次验证时间
             PasswordStore.setFindPwdCount(getActivity(), 0);
             PasswordStore.setFindPwdTime(getActivity(), currentTimeMillis + 60 * 1000);
-            AppUtils.showToast(getActivity(), getString(2131820710).replace("@@@", "60"));
+            AppUtils.showToast(getActivity(), getString(R.string.find_forbit).replace("@@@", "60"));
             return false;
         }
     }
@@ -116,10 +116,10 @@ public class WayBackDialog extends DialogFragment {
             // use up a try.
             if (AppUtils.isNetworkConnected(getActivity())) {
                 if (checkAttemptLimit()) {
-                    verifier.execute(context, this, 2131820708);
+                    verifier.execute(context, this, R.string.verify_cancellation);
                 }
             } else {
-                AppUtils.showToastRes(context, 2131820744);
+                AppUtils.showToastRes(context, R.string.open_network);
             }
         }
 
@@ -151,10 +151,10 @@ public class WayBackDialog extends DialogFragment {
             String email = userInfo.getEmail();
             String indent_code = userInfo.getIndent_code();
             if (email == null || email.equals("")) {
-                AppUtils.showToastRes(context, 2131820712);
+                AppUtils.showToastRes(context, R.string.email_hint);
                 return false;
             } else if (indent_code == null || indent_code.equals("")) {
-                AppUtils.showToastRes(context, 2131820711);
+                AppUtils.showToastRes(context, R.string.episcode_hint);
                 return false;
             } else {
                 Intent intent = new Intent(context, IndentCodeActivity.class);
@@ -167,7 +167,7 @@ public class WayBackDialog extends DialogFragment {
 
         @Override
         public boolean onFailure() {
-            AppUtils.showToastRes(context, 2131820709);
+            AppUtils.showToastRes(context, R.string.verify_cancellation_failed);
             return false;
         }
     }

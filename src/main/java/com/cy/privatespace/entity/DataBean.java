@@ -2,6 +2,8 @@ package com.cy.privatespace.entity;
 
 import android.app.Activity;
 
+import com.cy.privatespace.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -46,18 +48,18 @@ public class DataBean {
      */
     public static List<DataBean> getData(Activity act) {
         List<DataBean> list = new ArrayList<>();
-        list.add(new DataBean(Integer.valueOf(2131230830), "", 1));
-        list.add(new DataBean(Integer.valueOf(2131230831), "", 1));
-        list.add(new DataBean(Integer.valueOf(2131230835), "", 1));
-        list.add(new DataBean(Integer.valueOf(2131230832), "", 1));
+        list.add(new DataBean(Integer.valueOf(R.drawable.home_banner_photo), "", 1));
+        list.add(new DataBean(Integer.valueOf(R.drawable.home_banner_video), "", 1));
+        list.add(new DataBean(Integer.valueOf(R.drawable.home_banner_audio), "", 1));
+        list.add(new DataBean(Integer.valueOf(R.drawable.home_banner_password), "", 1));
 
         if (!DeviceUtils.getUmengChannel(act).equals("xiaomi")) {
-            list.add(new DataBean(Integer.valueOf(2131230833), "", 1));
+            list.add(new DataBean(Integer.valueOf(R.drawable.home_banner_hide), "", 1));
         }
 
         long adTime = new SplashIntervalStore(act).getExpireTime();
         if (adTime < System.currentTimeMillis()) {
-            list.add(new DataBean(Integer.valueOf(2131230834), "", 1));
+            list.add(new DataBean(Integer.valueOf(R.drawable.home_banner_vip), "", 1));
         }
         return list;
     }

@@ -133,16 +133,16 @@ public class HomeFragment extends BaseFragment implements EasyPermissions.Permis
         });
         // List order sets the grid index passed to openFunction. Inserting or reordering tiles
         // shifts every index below it and breaks the switch there and in dispatchClick.
-        list.add(new Functionbean(2131231030, "私人图片", true));
-        list.add(new Functionbean(2131231031, "私密视频", true));
-        list.add(new Functionbean(2131231028, "隐私音频", true));
-        list.add(new Functionbean(2131231025, "意见反馈", false));
-        list.add(new Functionbean(2131231029, "设置/更换密码", false));
+        list.add(new Functionbean(R.drawable.home_tile_photo, "私人图片", true));
+        list.add(new Functionbean(R.drawable.home_tile_video, "私密视频", true));
+        list.add(new Functionbean(R.drawable.home_tile_audio, "隐私音频", true));
+        list.add(new Functionbean(R.drawable.home_tile_feedback, "意见反馈", false));
+        list.add(new Functionbean(R.drawable.home_tile_password, "设置/更换密码", false));
         String channel = DeviceUtils.getUmengChannel(activity);
         // On the "xiaomi" channel the last tile is never added, so grid index 5 can only come from
         // the banner.
         if (!channel.equals("xiaomi"))
-            list.add(new Functionbean(2131231026, "隐藏我", false));
+            list.add(new Functionbean(R.drawable.home_tile_hide, "隐藏我", false));
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerView.addItemDecoration(new SpacesItemDecoration(10));
         FunctionAdapter functionAdapter = new FunctionAdapter(list, activity);

@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             cursor.close();
             // Null and empty both count as no email and clear the text.
             boolean hasEmail = email != null && !email.equals("") && !email.isEmpty();
-            emailLabelText.setText(getActivity().getString(isMember ? 2131820601 : 2131820986));
+            emailLabelText.setText(getActivity().getString(isMember ? R.string.mine_email_change : R.string.mine_email_bind));
             emailText.setText(hasEmail ? email : "");
         }
         String channel = DeviceUtils.getUmengChannel(getActivity());
@@ -315,20 +315,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 int appIconItemId = AppPrefs.getCurrentAppIconItemId(getActivity());
                 //替换APP图标
                 if (appIconItemId == 0) {
-                    statusText.setText(getActivity().getString(2131820584));
-                    statusIcon.setImageResource(2131231043);
+                    statusText.setText(getActivity().getString(R.string.mine_icon_mode_0));
+                    statusIcon.setImageResource(R.drawable.mine_icon_mode_0);
                 } else if (appIconItemId == 1) {
-                    statusText.setText(getActivity().getString(2131820923));
-                    statusIcon.setImageResource(2131231411);
+                    statusText.setText(getActivity().getString(R.string.mine_icon_mode_1));
+                    statusIcon.setImageResource(R.drawable.mine_icon_mode_1);
                 } else if (appIconItemId == 2) {
-                    statusText.setText(getActivity().getString(2131820924));
-                    statusIcon.setImageResource(2131231412);
+                    statusText.setText(getActivity().getString(R.string.mine_icon_mode_2));
+                    statusIcon.setImageResource(R.drawable.mine_icon_mode_2);
                 } else if (appIconItemId == 3) {
-                    statusText.setText(getActivity().getString(2131820925));
-                    statusIcon.setImageResource(2131231413);
+                    statusText.setText(getActivity().getString(R.string.mine_icon_mode_3));
+                    statusIcon.setImageResource(R.drawable.mine_icon_mode_3);
                 } else {
-                    statusText.setText(getActivity().getString(2131820584));
-                    statusIcon.setImageResource(2131231043);
+                    statusText.setText(getActivity().getString(R.string.mine_icon_mode_0));
+                    statusIcon.setImageResource(R.drawable.mine_icon_mode_0);
                 }
             }
         }

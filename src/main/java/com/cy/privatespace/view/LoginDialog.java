@@ -64,7 +64,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public LoginDialog(Context context) {
-        super(context, 2131886311);
+        super(context, R.style.LoginDialogTheme);
         this.context = context;
     }
 
