@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * successful read, loggedIn is false.
      */
     private boolean hasPermission = false;
-    private boolean isMember = false;
+    private boolean hasEmailBound = false;
     SQLiteDatabase database;
     private RelativeLayout phoneLayout, logoutLayout, reportLayout;
     private TextView phoneText, memberText;
@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout personInfoLayout;
     private RelativeLayout shareInfoLayout;
     private LoginDialog loginDialog;
-    private CommonDialog logoutDialog;
+    private CommonDialog deleteAccountDialog;
 
     @Override
     protected int getLayoutId() {
@@ -178,9 +178,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.email_layout://绑定邮箱
                 Intent intent = new Intent();
-                // Here isMember holds PasswordStore.isPasswordEnabled(), not membership status. It
-                // picks "change email" when that is true and "bind email" otherwise.
-                intent.setClass(getActivity(), isMember ? ChangeEmailActivity.class : SignEmailActivity.class);
+                intent.setClass(getActivity(), hasEmailBound ? ChangeEmailActivity.class : SignEmailActivity.class);
                 startActivity(intent);
                 break;
             case R.id.home_hide_icon: //替换APP图标
@@ -244,7 +242,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (TextUtils.isEmpty(store2.getPhone())) {
                     Toast.makeText(getActivity(), "您还未完成登录操作！", Toast.LENGTH_SHORT).show();
                 } else {
-                    showLogoutDialog(store2.getPhone());
+                    showDeleteAccountDialog();
                 }
                 break;
             case R.id.logout_layout://退出当前登录
@@ -280,7 +278,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             if (hasPermission) {
                 loggedIn = PasswordStore.isPasswordStored();
                 database = DatabaseHelper.getInstance().getDatabase();
-                isMember = PasswordStore.isPasswordEnabled();
+                hasEmailBound = PasswordStore.isPasswordEnabled();
             }
 
         } catch (Exception e) {
@@ -302,7 +300,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             cursor.close();
             // Null and empty both count as no email and clear the text.
             boolean hasEmail = email != null && !email.equals("") && !email.isEmpty();
-            emailLabelText.setText(getActivity().getString(isMember ? R.string.mine_email_change : R.string.mine_email_bind));
+            emailLabelText.setText(getActivity().getString(hasEmailBound ? R.string.mine_email_change : R.string.mine_email_bind));
             emailText.setText(hasEmail ? email : "");
         }
         String channel = DeviceUtils.getUmengChannel(getActivity());
@@ -405,10 +403,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         loginDialog = null;
     }
 
-    private void showLogoutDialog(String phone) {
+    private void showDeleteAccountDialog() {
         // The delete dialog is built once and reused. Its click handler reads the stored phone
         // when clicked, so it always posts the current one.
-        if (logoutDialog == null) {
+        if (deleteAccountDialog == null) {
             CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder(getActivity());
             builder.setType(9);
             builder.setClickListener(new View.OnClickListener() {
@@ -447,9 +445,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     });
                 }
             });
-            logoutDialog = builder.build();
+            deleteAccountDialog = builder.build();
         }
-        logoutDialog.show();
+        deleteAccountDialog.show();
     }
 
     @Override

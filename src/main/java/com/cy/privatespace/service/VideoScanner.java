@@ -69,8 +69,8 @@ public class VideoScanner {
                 try {
                     // A path without a dot makes lastIndexOf return -1, so substring throws. The
                     // catch lets the loop go on, and the video file itself is still deleted below.
-                    String waterPath = videoPathList.get(i).substring(0, videoPathList.get(i).lastIndexOf("."));
-                    File file = new File(waterPath);
+                    String thumbnailPath = videoPathList.get(i).substring(0, videoPathList.get(i).lastIndexOf("."));
+                    File file = new File(thumbnailPath);
                     if (file.exists()) {
                         file.delete();
                     }
@@ -148,8 +148,8 @@ public class VideoScanner {
         videoDao.delete(videoPath);
 
         try {
-            String waterPath = videoPath.substring(0, videoPath.lastIndexOf("."));
-            File file = new File(waterPath);
+            String thumbnailPath = videoPath.substring(0, videoPath.lastIndexOf("."));
+            File file = new File(thumbnailPath);
             if (file.exists()) {
                 file.delete();
             }
@@ -166,8 +166,8 @@ public class VideoScanner {
      */
     public void restoreVideo(Video video, VideoDao videoDao) {
         try {
-            String waterPath = video.filePathNew.substring(0, video.filePathNew.lastIndexOf("."));
-            File file = new File(waterPath);
+            String thumbnailPath = video.filePathNew.substring(0, video.filePathNew.lastIndexOf("."));
+            File file = new File(thumbnailPath);
             if (file.exists()) {
                 file.delete();
             }
@@ -197,8 +197,8 @@ public class VideoScanner {
     public void restoreByPath(String videoPath, VideoDao videoDao) {
         Video video = videoDao.getVideoByPath(videoPath);
         try {
-            String waterPath = videoPath.substring(0, videoPath.lastIndexOf("."));
-            File file = new File(waterPath);
+            String thumbnailPath = videoPath.substring(0, videoPath.lastIndexOf("."));
+            File file = new File(thumbnailPath);
             if (file.exists()) {
                 file.delete();
             }

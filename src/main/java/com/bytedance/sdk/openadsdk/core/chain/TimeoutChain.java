@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TimeoutChain extends ChainBase implements Runnable {
 
     /** 是否已执行超时任务 */
-    private final AtomicBoolean ran = new AtomicBoolean(false);
+    private final AtomicBoolean timedOut = new AtomicBoolean(false);
     /** 是否已回调（确保只回调一次） */
     private final AtomicBoolean delivered = new AtomicBoolean(false);
 
@@ -62,14 +62,14 @@ public class TimeoutChain extends ChainBase implements Runnable {
         }
 
         // 执行超时后，才回调
-        if (ran.get() && succeeded.get()) {
+        if (timedOut.get() && succeeded.get()) {
             deliver(super.primary, super.primary != null ? 2 : 3);
         }
     }
 
     @Override
     public void run() {
-        ran.set(true);
+        timedOut.set(true);
 
         advance();
     }

@@ -28,15 +28,15 @@ class TemplateRenderTask implements Runnable {
     final TemplateComponent component;
     final ViewGroup container;
     final JSONObject data;
-    final View view;
-    final boolean flag;
+    final View anchorView;
+    final boolean adShowTime;
 
-    TemplateRenderTask(TemplateComponent component, ViewGroup container, JSONObject data, View view, boolean flag) {
+    TemplateRenderTask(TemplateComponent component, ViewGroup container, JSONObject data, View anchorView, boolean adShowTime) {
         this.component = component;
         this.container = container;
         this.data = data;
-        this.view = view;
-        this.flag = flag;
+        this.anchorView = anchorView;
+        this.adShowTime = adShowTime;
     }
 
     @Override
@@ -98,12 +98,12 @@ class TemplateRenderTask implements Runnable {
                 component.adView.setVisibility(View.GONE);
                 // true when the first child of the rendered view is hidden
                 boolean clickArea = false;
-                // The flag is false unless the view is a group with a gone first child.
+                // clickArea is false unless the view is a group with a gone first child.
                 if (component.adView instanceof ViewGroup && ((ViewGroup) component.adView).getChildCount() > 0) {
                     View child = ((ViewGroup) component.adView).getChildAt(0);
                     clickArea = child != null && child.getVisibility() == View.GONE;
                 }
-                component.attachRenderedView(container, TemplateRenderTask.this.view, component.adView, flag, clickArea, component.expressRender.getRenderResult(), component.jsBridge);
+                component.attachRenderedView(container, anchorView, component.adView, adShowTime, clickArea, component.expressRender.getRenderResult(), component.jsBridge);
                 // Shows the view only if onShow came before this success.
                 component.showAdView();
             }
