@@ -54,8 +54,8 @@ public class StoragePaths {
 	public static final String cameraDir = Environment.getExternalStorageDirectory() + File.separator+ "DCIM"
 			+ File.separator+ "Camera" + File.separator;
 
-	public static int sequenceNum = 0;
-	public static int retryCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 
 
 }

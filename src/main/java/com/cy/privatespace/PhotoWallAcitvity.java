@@ -85,8 +85,8 @@ public class PhotoWallAcitvity extends RootActivity {
     public void updateScreenSize() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        StoragePaths.sequenceNum = dm.widthPixels;
-        StoragePaths.retryCount = dm.heightPixels;
+        StoragePaths.screenWidth = dm.widthPixels;
+        StoragePaths.screenHeight = dm.heightPixels;
     }
 
     @SuppressLint("HandlerLeak")
