@@ -341,7 +341,6 @@ public class DeviceUtils {
         if (!AppPrefs.isReviewed(context)) {
             return;
         }
-        new StringBuilder().append("事件上报：").append(type);
         switch (type) {
             case "激活":
                 if (!AppPrefs.isOppoActiveReport(context)) {

@@ -64,8 +64,6 @@ public class ReportHelper {
 			String imei = DeviceUtils.getImei(context);
 			if(TextUtils.isEmpty(oaid) && TextUtils.isEmpty(imei))
 				return;
-			new StringBuilder().append("oaid:").append(oaid);
-			new StringBuilder().append("imei:").append(imei);
 			Map<String, Object> map = new HashMap<>();
 			long time = System.currentTimeMillis();
 			if(!TextUtils.isEmpty(imei)) {
@@ -98,7 +96,6 @@ public class ReportHelper {
 
 				@Override
 				public void onSuccess(String response) {
-					new StringBuilder().append("oppo行为上报：").append(dataType).append("_").append(response);
 					try {
 						JSONObject object = new JSONObject(response);
 						// A flag is stored only when ret is 0, and only for dataType 1, 2, 4, 7
@@ -173,7 +170,6 @@ public class ReportHelper {
 			json.addProperty("srcId", "YOUR_SRC_ID");
 			Map<String, RequestBody> params = new HashMap<>();
 			String data = json.toString();
-			new StringBuilder().append("vivoDataReport: ").append(data);
 			String value = AppUtils.transformText(data);
 			params.put("params", RequestBody.create(MediaType.parse("text/plain"), value));
 			params.put("userCode", RequestBody.create(MediaType.parse("text/plain"), AppPrefs.getUserCode(context)));
@@ -187,7 +183,6 @@ public class ReportHelper {
 
 				@Override
 				public void onSuccess(String response) {
-					new StringBuilder().append("vivo行为上报：").append(dataType).append("_").append(response);
 					try {
 						JSONObject object = new JSONObject(response);
 						// Success here is read from "code" rather than "ret", and it sets the same

@@ -105,13 +105,10 @@ public class VideoUtils {
                     R.drawable.icon_pic_empty
             );
         }
-        new StringBuilder().append("w").append(source.getWidth());
-        new StringBuilder().append("h").append(source.getHeight());
         Bitmap temp = ThumbnailUtils.extractThumbnail(source, width, height,
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 
         String thumbnail1 = item.substring(0, item.lastIndexOf("."));
-        new StringBuilder().append("getEncyVideoThumbnailNew: ").append(thumbnail1);
         if (!new File(thumbnail1).exists()) {
             saveBitmap(thumbnail1, temp);
         }
@@ -151,7 +148,6 @@ public class VideoUtils {
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            new StringBuilder().append("fail!").append(e.toString());
             e.printStackTrace();
         }
     }

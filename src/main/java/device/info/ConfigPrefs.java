@@ -73,7 +73,6 @@ public class ConfigPrefs {
 			// shown.
 			cfg = "2,2,2,2,99,0";
 		}
-		new StringBuilder().append("开屏配置:").append(cfg);
 		return cfg.split(",");
 	}
 

@@ -258,7 +258,6 @@ public class DeviceUtils {
 	public static boolean shouldShowSplash(Context context, String[] cfg,
 			boolean forceCheck) {
 		try {
-			new StringBuilder().append("configArr：").append(cfg);
 			// Mode "3" hides the splash, "5" and "99" show it, and "4" depends on city and limits.
 			// Any other value, or a short array, ends at true.
 			if (cfg[4].equals("3")) {
@@ -488,7 +487,6 @@ public class DeviceUtils {
 
 	public static String getMacAddress2(Context context) {
 		String result = DeviceCache.getCachedMacAddress(context);
-		new StringBuilder().append("macAddress：").append(result);
 		if (result == null) {
 			// Below API 23 the Wi-Fi manager reports a usable MAC; from 23 on, the wlan0 interface
 			// bytes are read instead.

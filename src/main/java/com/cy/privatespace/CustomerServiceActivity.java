@@ -291,7 +291,6 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REFRESH_WEB:
-                    new StringBuilder().append("刷新页面_").append(System.currentTimeMillis());
                     webView.reload();
                     break;
                 case MSG_SEND_HTTP:
@@ -314,13 +313,11 @@ public class CustomerServiceActivity extends Activity implements View.OnClickLis
 
                         @Override
                         public void onFailure(final String error) {
-                            new StringBuilder().append("失败：").append(error);
                             return;
                         }
 
                         @Override
                         public void onSuccess(final String data) {
-                            new StringBuilder().append("成功：").append(data);
                             return;
                         }
                     });

@@ -442,9 +442,6 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 localMusicDir.mkdirs();
             }
             try {
-                long start = System.currentTimeMillis();
-                // These builders measure timings but are never logged, so they have no effect.
-                new StringBuilder().append("用时开始：").append(System.currentTimeMillis() - start);
                 //拷贝
                 String musicPath = localMusicDir.getAbsolutePath() + File.separator + music.fileNameFrom;
                 // java.nio.file needs API 26; older devices use the project's own copy helper.
@@ -453,11 +450,8 @@ public class MusicActivity extends RootActivity implements EasyPermissions.Permi
                 }else {
                     FileUtil.copyFileIntoDirectory(music.filePathNew, localMusicDir.getAbsolutePath(),music.fileNameFrom);
                 }
-                new StringBuilder().append("复制用时：").append(System.currentTimeMillis() - start);
                 //解密
-                long startDe = System.currentTimeMillis();
                 FileDecryptor.decryptFile(musicPath);
-                new StringBuilder().append("解密用时：").append(System.currentTimeMillis() - startDe);
                 //播放
                 Message message = handler.obtainMessage();
                 message.what = 12;

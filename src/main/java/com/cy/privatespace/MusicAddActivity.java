@@ -373,7 +373,6 @@ public class MusicAddActivity extends RootActivity {
                     e1.printStackTrace();
                 }
             }
-            new StringBuilder().append("fileSize:").append(fileSize);
 
             // If the total exceeds the free external space, nothing is moved and message 5 is
             // sent.

@@ -299,7 +299,6 @@ public class MusicPackageActivity extends RootActivity{
                     e.printStackTrace();
                 }
             }
-            new StringBuilder().append("fileSize:").append(fileSize);
             // The whole batch is checked against free external space before any file is moved, so
             // either all are attempted or none.
             if(fileSize > FileUtil.getAvailableExternalBytes()){//存储空间不足

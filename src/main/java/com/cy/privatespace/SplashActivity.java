@@ -85,7 +85,6 @@ public class SplashActivity extends Activity {
         }
 
         restateFlag = restate.equals("1");
-        new StringBuilder().append("initPage: ").append(url);
         // Before the flag is set, the response itself decides review state
         // (handleFirstLaunchConfig). After it is set, the ad SDKs start at once and only config is
         // refreshed.

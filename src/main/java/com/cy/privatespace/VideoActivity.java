@@ -388,8 +388,6 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                 localVideoDir.mkdirs();
             }
             try {
-                long startTime = System.currentTimeMillis();
-                new StringBuilder().append("用时开始：").append(System.currentTimeMillis() - startTime);
                 String videoPathLocal = localVideoDir.getAbsolutePath() + File.separator + video.fileNameFrom;
                 // Files.copy needs API 26. Older devices use the FileUtils helper, which writes to
                 // the same path.
@@ -400,11 +398,8 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                 } else {
                     FileUtil.copyFileIntoDirectory(video.filePathNew, localVideoDir.getAbsolutePath(), video.fileNameFrom);
                 }
-                new StringBuilder().append("复制用时：").append(System.currentTimeMillis() - startTime);
                 //解密
-                long startTime1 = System.currentTimeMillis();
                 FileDecryptor.decryptFileLogged(videoPathLocal);
-                new StringBuilder().append("解密用时：").append(System.currentTimeMillis() - startTime1);
 
                 Message msg = handler.obtainMessage();
                 msg.what = 12;

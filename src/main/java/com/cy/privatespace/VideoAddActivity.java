@@ -347,7 +347,6 @@ public class VideoAddActivity extends RootActivity {
                     e.printStackTrace();
                 }
             }
-            new StringBuilder().append("fileSize:").append(fileSize);
             // If the total is larger than the free space, nothing is moved at all, not even a
             // part.
             if (fileSize > FileUtil.getAvailableExternalBytes()) {

@@ -164,7 +164,6 @@ public class VideoPackageActivity extends RootActivity {
                     e.printStackTrace();
                 }
             }
-            new StringBuilder().append("fileSize:").append(fileSize);
             if (fileSize > FileUtil.getAvailableExternalBytes()) {
                 handler.sendEmptyMessage(4);
                 return;

@@ -150,7 +150,6 @@ public class GroupAdapter extends BaseAdapter {
         holder.photoView.setTag(path);
         holder.nameText.setText(bean.getFolderName());
         holder.countText.setText(Integer.toString(bean.getImageCounts()) + context.getString(R.string.photos_unit));
-        new StringBuilder().append("getView: ").append(path);
         mImageLoader.displayImage("file://"+path, holder.photoView, options);
         return convertView;
     }

@@ -190,7 +190,6 @@ public class VideoScanner {
         } else {
             // The header XOR is symmetric: applying it again keeps the stored file hidden.
             FileDecryptor.decryptFileLogged(video.filePathNew);
-            new StringBuilder().append(video.filePathFrom).append("_还原失败");
         }
     }
 
@@ -216,7 +215,6 @@ public class VideoScanner {
                     BitmapUtil.refreshGallery(context, video.filePathFrom);
                 } else {
                     FileDecryptor.decryptFileLogged(videoPath);
-                    new StringBuilder().append(video.filePathFrom).append("_还原失败");
                 }
 
             }
