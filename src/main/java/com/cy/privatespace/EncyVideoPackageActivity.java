@@ -129,11 +129,11 @@ public class EncyVideoPackageActivity extends RootActivity {
 				break;
 			case 9:
 				// 重命名
-				Bundle rescanData = msg.getData();
-				int rescanId = rescanData.getInt("packageId");
-				String rescanName = rescanData.getString("packageName");
+				Bundle renameData = msg.getData();
+				int renameId = renameData.getInt("packageId");
+				String renameName = renameData.getString("packageName");
 				showRenameDialog(false, getString(R.string.media_rename_album),
-						rescanName, rescanId);
+						renameName, renameId);
 
 				break;
 			case 10:

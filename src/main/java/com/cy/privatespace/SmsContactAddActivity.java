@@ -209,8 +209,8 @@ public class SmsContactAddActivity extends RootActivity {
 
         DatabaseHelper2.getInstance().execute(new DbCallback() {
 
-            @Override public void execute(SQLiteDatabase appActLockDB) {
-                SmsDao smsDao = new SmsDao(appActLockDB);
+            @Override public void execute(SQLiteDatabase smsDb) {
+                SmsDao smsDao = new SmsDao(smsDb);
 
                 // 清空短信临时表
                 smsDao.clearSmsTemp();
@@ -379,8 +379,8 @@ public class SmsContactAddActivity extends RootActivity {
 
             DatabaseHelper2.getInstance().execute(new DbCallback() {
 
-                @Override public void execute(SQLiteDatabase appActLockDB) {
-                    SmsDao smsDao = new SmsDao(appActLockDB);
+                @Override public void execute(SQLiteDatabase smsDb) {
+                    SmsDao smsDao = new SmsDao(smsDb);
 
                     // For each message: store it privately, delete it from the system store, then
                     // report progress. Code 3 is sent only after the loop ends.
@@ -417,8 +417,8 @@ public class SmsContactAddActivity extends RootActivity {
             smsList.clear();
             DatabaseHelper2.getInstance().execute(new DbCallback() {
 
-                @Override public void execute(SQLiteDatabase appActLockDB) {
-                    SmsDao smsDao = new SmsDao(appActLockDB);
+                @Override public void execute(SQLiteDatabase smsDb) {
+                    SmsDao smsDao = new SmsDao(smsDb);
                     smsList = smsDao.searchSmsTemp(searchKeyword);
                     if (contactAdapter != null) {
                         contactAdapter.setData(smsList);

@@ -69,8 +69,8 @@ public class SmsContactDetailActivity extends RootActivity {
                     DatabaseHelper2.getInstance().execute(new DbCallback() {
 
                         @Override
-                        public void execute(SQLiteDatabase appActLockDB) {
-                            SmsDao smsDao = new SmsDao(appActLockDB);
+                        public void execute(SQLiteDatabase smsDb) {
+                            SmsDao smsDao = new SmsDao(smsDb);
 
                             smsDao.discardSms(sms);
 
@@ -90,8 +90,8 @@ public class SmsContactDetailActivity extends RootActivity {
                     DatabaseHelper2.getInstance().execute(new DbCallback() {
 
                         @Override
-                        public void execute(SQLiteDatabase appActLockDB) {
-                            SmsDao smsDao = new SmsDao(appActLockDB);
+                        public void execute(SQLiteDatabase smsDb) {
+                            SmsDao smsDao = new SmsDao(smsDb);
                             smsDao.discardSms(sms1);
                             loadDetails();
                         }
@@ -154,8 +154,8 @@ public class SmsContactDetailActivity extends RootActivity {
         DatabaseHelper2.getInstance().execute(new DbCallback() {
 
             @Override
-            public void execute(SQLiteDatabase appActLockDB) {
-                SmsDao smsDao = new SmsDao(appActLockDB);
+            public void execute(SQLiteDatabase smsDb) {
+                SmsDao smsDao = new SmsDao(smsDb);
 
                 details = smsDao.getSmsDetailsByAddress(SmsContactDetailActivity.this,address);
 

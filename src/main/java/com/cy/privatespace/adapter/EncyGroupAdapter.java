@@ -184,8 +184,8 @@ public class EncyGroupAdapter extends BaseAdapter {
 		holder.nameView.setText(ii.getFolderName());
 		// Padding for the count badge: 2dp on all sides for two digits, widened to 4dp
 		// horizontally once the count passes 99.
-		int dddpadinhg = DeviceUtils.dpToPx(context, 2);
-		int twodpadding = DeviceUtils.dpToPx(context, 4);
+		int padding2dp = DeviceUtils.dpToPx(context, 2);
+		int padding4dp = DeviceUtils.dpToPx(context, 4);
 		int image_count = ii.getImageCounts();
 		String image_num = image_count + "";
 		// Count 0 uses the third badge; 1 to 9 the first; 10 and up the second; above 99 the text
@@ -193,12 +193,12 @@ public class EncyGroupAdapter extends BaseAdapter {
 		if (image_count > 0) {
 			if (image_count > 9) {
 				holder.countView.setBackgroundResource(R.drawable.image_num_bg2);
-				holder.countView.setPadding(dddpadinhg, dddpadinhg, dddpadinhg, dddpadinhg);
+				holder.countView.setPadding(padding2dp, padding2dp, padding2dp, padding2dp);
 			} else {
 				holder.countView.setBackgroundResource(R.drawable.image_num_bg);
 			}
 			if (image_count > 99) {
-				holder.countView.setPadding(twodpadding, dddpadinhg, twodpadding, dddpadinhg);
+				holder.countView.setPadding(padding4dp, padding2dp, padding4dp, padding2dp);
 				image_num = "99+";
 			}
 		} else {
