@@ -61,8 +61,8 @@ public class FileByteReader  extends InputStream {
         // unmask bytes within the first 1024 of the stream with their position
         if(bulkReadCount<1024 && len > 0)
         {
-            // The mask is indexed from the bulk read position, so it only lines up when bulk
-            // reads begin at byte 0.
+            // The mask is indexed from the bulk read position, so it only lines up when no
+            // single-byte reads came first.
             for (int i = 0; i < len && bulkReadCount + i < 1024; i++) {
                 buffer[i] = (byte) (buffer[i] ^ (bulkReadCount + i));
             }

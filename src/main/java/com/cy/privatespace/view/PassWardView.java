@@ -375,8 +375,8 @@ public class PassWardView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * Until loginPwd is loaded, every input counts as a mismatch. With isShowError false, a mismatch shows nothing,
-     * so partial input while typing is not reported as wrong.
+     * Until loginPwd is loaded, every input counts as a mismatch. With isShowError false, a
+     * mismatch shows nothing, so partial input while typing is not reported as wrong.
      */
     private void checkPassword(boolean isShowError) {
         String passwordInputText = passwordInput.getText().toString();

@@ -42,7 +42,8 @@ public class JustifyTextView extends TextView {
     }
 
     private boolean startsWithIndent(int lineStart, String line) {
-        // Lines of length 3 or less never count as indented, so at least two characters follow the indent.
+        // Lines of length 3 or less never count as indented, so at least two characters follow
+        // the indent.
         // The lineStart argument is not used.
         return line.length() > 3 && line.charAt(0) == ' ' && line.charAt(1) == ' ';
     }
