@@ -134,12 +134,18 @@ public class ServersHttpTest {
         assertEquals("", new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
     }
 
+    /** Saves phone as the logged-in account and shows the Mine tab in activity. */
+    private MineFragment mineTabLoggedInAs(Activity activity, String phone) {
+        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"" + phone + "\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+        MineFragment mine = new MineFragment();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        return mine;
+    }
+
     @Test
     public void accountDeletedFromTheMineTabLogsInNoMore() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000000\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
-        MineFragment mine = new MineFragment();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MineFragment mine = mineTabLoggedInAs(activity, "13900000000");
         mine.getView().findViewById(R.id.rl_item_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.create_album_btn).performClick();
         assertEquals("注销用户成功！", await(() -> ShadowToast.getTextOfLatestToast()));
@@ -155,9 +161,7 @@ public class ServersHttpTest {
     @Test
     public void deleteDialogReopenedAfterSwitchingAccountsDeletesTheCurrentOne() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000001\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
-        MineFragment mine = new MineFragment();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MineFragment mine = mineTabLoggedInAs(activity, "13900000001");
         mine.getView().findViewById(R.id.rl_item_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000002\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
