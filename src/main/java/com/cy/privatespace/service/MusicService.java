@@ -21,6 +21,7 @@ import java.util.List;
 import app.db.MusicDao;
 import app.db.PackageDao;
 import app.device.FileDecryptor;
+import app.device.FileEncryptor;
 import app.device.FileNameGenerator;
 import app.device.FileUtil;
 import app.device.LogUtil;
@@ -94,8 +95,7 @@ public class MusicService {
             musicDao.delete(music.filePathNew);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + music.filePathFrom)));
         } else {
-            // The header XOR is symmetric: applying it again keeps the stored file hidden.
-            FileDecryptor.decryptFileLogged(music.filePathNew);
+            FileEncryptor.encryptPath(music.filePathNew);
             LogUtil.logInfo(TAG, music.filePathFrom + "_还原失败");
         }
     }

@@ -22,6 +22,7 @@ import app.db.PackageDao;
 import app.db.VideoDao;
 import app.device.BitmapUtil;
 import app.device.FileDecryptor;
+import app.device.FileEncryptor;
 import app.device.FileNameGenerator;
 import app.device.FileUtil;
 import app.device.LogUtil;
@@ -188,8 +189,7 @@ public class VideoScanner {
             context.sendBroadcast(localIntent);
 
         } else {
-            // The header XOR is symmetric: applying it again keeps the stored file hidden.
-            FileDecryptor.decryptFileLogged(video.filePathNew);
+            FileEncryptor.encryptPath(video.filePathNew);
         }
     }
 
@@ -214,7 +214,7 @@ public class VideoScanner {
                     LogUtil.logInfo(TAG, "删除数据库记录");
                     BitmapUtil.refreshGallery(context, video.filePathFrom);
                 } else {
-                    FileDecryptor.decryptFileLogged(videoPath);
+                    FileEncryptor.encryptPath(videoPath);
                 }
 
             }
