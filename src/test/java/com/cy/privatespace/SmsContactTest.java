@@ -95,13 +95,18 @@ public class SmsContactTest {
         return lv;
     }
 
-    /** First visit of the private list: the intro leads to the add screen. */
-    private SmsContactAddActivity openAddScreen() {
+    /** First visit of the private list: the intro leads to the add screen, which starts loading. */
+    private SmsContactAddActivity startAddScreen() {
         SmsContactActivity home = Robolectric.buildActivity(SmsContactActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(home).getNextStartedActivity();
-        SmsContactAddActivity add = Robolectric.buildActivity(SmsContactAddActivity.class, next).setup().get();
+        return Robolectric.buildActivity(SmsContactAddActivity.class, next).setup().get();
+    }
+
+    /** The add screen once its message list has loaded. */
+    private SmsContactAddActivity openAddScreen() {
+        SmsContactAddActivity add = startAddScreen();
         waitFor(() -> list(add, R.id.add_lock_list).getAdapter() != null);
         return add;
     }
@@ -161,11 +166,7 @@ public class SmsContactTest {
     @Test
     public void confirmOnEmptyInboxImportsNothing() {
         systemSms.db.execSQL("delete from sms");
-        SmsContactActivity home = Robolectric.buildActivity(SmsContactActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        SmsContactAddActivity add = Robolectric.buildActivity(SmsContactAddActivity.class, next).setup().get();
+        SmsContactAddActivity add = startAddScreen();
         waitFor(() -> add.findViewById(R.id.add_empty).getVisibility() == View.VISIBLE);
 
         add.findViewById(R.id.add_sure).performClick();
