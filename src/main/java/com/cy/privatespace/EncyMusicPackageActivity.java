@@ -75,10 +75,10 @@ public class EncyMusicPackageActivity extends RootActivity
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler()
     {
-        public void handleMessage(Message param1)
+        public void handleMessage(Message msg)
         {
-            super.handleMessage(param1);
-            int i = param1.what;
+            super.handleMessage(msg);
+            int i = msg.what;
             // Message codes: 20 create result, 100 clears the back-press arm, 1111 start single
             // delete, 2222 restore failed, 3333 rename failed; 1 to 11 are the small switch codes
             // handled below. Codes come from this class's tasks, the adapter and the service-side
@@ -98,8 +98,8 @@ public class EncyMusicPackageActivity extends RootActivity
                                     default:
                                         break;
                                     case 11:
-                                        LogUtil.logInfo(EncyMusicPackageActivity.TAG, "还原进度：" + param1.arg1);
-                                        restoreProgressDialog.setProgress(param1.arg1);
+                                        LogUtil.logInfo(EncyMusicPackageActivity.TAG, "还原进度：" + msg.arg1);
+                                        restoreProgressDialog.setProgress(msg.arg1);
                                         break;
                                     case 10:
                                         LogUtil.logDebug(EncyMusicPackageActivity.TAG, "重命名成功");
@@ -108,9 +108,9 @@ public class EncyMusicPackageActivity extends RootActivity
                                         EncyMusicPackageActivity.this.loadPackagesFromDb();
                                         break;
                                     case 9:
-                                        int i2 = param1.getData().getInt("packageId");
-                                        String string = param1.getData().getString("packageName");
-                                        startRenameDialog(false, getString(R.string.media_rename_album), string, i2);
+                                        int renameId = msg.getData().getInt("packageId");
+                                        String renameName = msg.getData().getString("packageName");
+                                        startRenameDialog(false, getString(R.string.media_rename_album), renameName, renameId);
                                         break;
                                     case 8:
                                         LogUtil.logDebug(EncyMusicPackageActivity.TAG, "删除失败");
@@ -136,7 +136,7 @@ public class EncyMusicPackageActivity extends RootActivity
                                         loadPackagesFromDb();
                                         break;
                                     case 5:
-                                        int deleteId = param1.getData().getInt("packageId");
+                                        int deleteId = msg.getData().getInt("packageId");
                                         progressDialog.setMessage(getResources().getString(R.string.media_restoring));
                                         progressDialog.show();
                                         // Deletion runs on a DbThread; the task posts 6, not 7, so
@@ -180,7 +180,7 @@ public class EncyMusicPackageActivity extends RootActivity
                             else
                             {
                                 LogUtil.logDebug(EncyMusicPackageActivity.TAG, "重命名失败");
-                                i = param1.getData().getInt("packageId");
+                                i = msg.getData().getInt("packageId");
                                 dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
                                 AppUtils.showToastRes(EncyMusicPackageActivity.this, R.string.media_music_rename_fail);
                                 // The rename dialog reopens with an empty name, so the user
@@ -201,12 +201,12 @@ public class EncyMusicPackageActivity extends RootActivity
                     else
                     {
                         LogUtil.logDebug(EncyMusicPackageActivity.TAG, "删除");
-                        int i3 = param1.getData().getInt("DeleteId");
+                        int deleteId = msg.getData().getInt("DeleteId");
                         progressDialog.setMessage(getResources().getString(R.string.media_restoring));
                         progressDialog.show();
                         // The task is kept in a field while it runs on a plain Thread; it reports
                         // back through this same handler.
-                        deleteTask = new MusicStatusTask(packageService, handler, i3);
+                        deleteTask = new MusicStatusTask(packageService, handler, deleteId);
                         new Thread(deleteTask).start();
                     }
                 }
@@ -220,23 +220,23 @@ public class EncyMusicPackageActivity extends RootActivity
             else
             {
                 dismissDialogSafely(EncyMusicPackageActivity.this, progressDialog);
-                i = param1.getData().getInt("result");
-                int creaTeId = param1.getData().getInt("packageId");
-                String string = param1.getData().getString("name");
-                handleCreateResult(i, creaTeId, string);
+                i = msg.getData().getInt("result");
+                int createId = msg.getData().getInt("packageId");
+                String name = msg.getData().getString("name");
+                handleCreateResult(i, createId, name);
             }
         }
     };
 
     private DialogInterface.OnKeyListener restoreKeyListener = new DialogInterface.OnKeyListener()
     {
-        public boolean onKey(DialogInterface param1DialogInterface, int param1Int, KeyEvent param1KeyEvent)
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
         {
             // Key code 4 is BACK and action 0 is ACTION_DOWN, so only the press, not the release,
             // is counted. The first press arms exitPending and shows a hint; a second press within
             // 2 s stops the restore. Returning false lets the dialog's own handling continue,
             // though the dialog is not cancelable.
-            if (param1Int == 4 && param1KeyEvent.getAction() == 0)
+            if (keyCode == 4 && event.getAction() == 0)
             {
                 if (!exitPending)
                 {
@@ -273,9 +273,9 @@ public class EncyMusicPackageActivity extends RootActivity
                     builder.setType(11);
                     builder.setClickListener(new View.OnClickListener()
                     {
-                        public void onClick(View param2View)
+                        public void onClick(View v)
                         {
-                            if (param2View.getId() == R.id.tv_confirm_notific)
+                            if (v.getId() == R.id.tv_confirm_notific)
                             {
                                 progressDialog.setMessage(getResources().getString(R.string.media_deleting));
                                 progressDialog.show();

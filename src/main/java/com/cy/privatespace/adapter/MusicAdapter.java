@@ -184,13 +184,13 @@ public class MusicAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return musics.get(paramInt);
+	public Object getItem(int position) {
+		return musics.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void setItemOnClickLintener(OnMusicClickListener onClickLintener) {
