@@ -9,8 +9,7 @@ public class FileNameGenerator {
     private static int randomSuffix() {
         Random r = new Random();
         int i = r.nextInt(90000);
-        int i1 = i + 100000;
-        return i1;
+        return i + 100000;
     }
 
     public static String makeFileName(long timestamp) {
