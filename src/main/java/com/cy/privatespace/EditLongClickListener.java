@@ -29,7 +29,7 @@ class EditLongClickListener implements AdapterView.OnItemLongClickListener {
         String setDelete = videoActivity.getResources().getString(R.string.delete);
         String setCancel = videoActivity.getResources().getString(R.string.cancel);
         if (StoragePaths.sdkVersion >= 11) {
-            new android.app.AlertDialog.Builder(videoActivity, 2131886800);
+            new android.app.AlertDialog.Builder(videoActivity, R.style.Theme_Custom_Dialog);
 
         } else {
             new android.app.AlertDialog.Builder(videoActivity).setTitle(videoActivity.getResources().getString(R.string.edit));

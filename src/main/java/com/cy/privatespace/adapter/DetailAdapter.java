@@ -218,7 +218,7 @@ public class DetailAdapter extends BaseExpandableListAdapter {
             // versions use the default.
             if (StoragePaths.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                 // 3.0以上
-                builder = new ActionDialogBuilder(context, 2131886800);
+                builder = new ActionDialogBuilder(context, R.style.Theme_Custom_Dialog);
             } else {
                 builder = new ActionDialogBuilder(context);
             }

@@ -306,7 +306,7 @@ public class EncyPhotoAdapter extends BaseAdapter {
                 if (StoragePaths.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
                     // On Honeycomb and later a themed builder is used with no title; older
                     // versions get a title instead.
-                    builder = new AlertDialog.Builder(context, 2131886800);
+                    builder = new AlertDialog.Builder(context, R.style.Theme_Custom_Dialog);
                 } else {
                     builder = new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.file_detail));
                 }

@@ -29,7 +29,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
         AlertDialog.Builder builder;
         if (StoragePaths.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
-            builder = new AlertDialog.Builder(photoAdapter.context, 2131886800);
+            builder = new AlertDialog.Builder(photoAdapter.context, R.style.Theme_Custom_Dialog);
         } else {
             builder = new AlertDialog.Builder(photoAdapter.context).setTitle(photoAdapter.context.getResources().getString(R.string.photo_operation));
         }
