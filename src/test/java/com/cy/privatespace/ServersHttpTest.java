@@ -134,12 +134,27 @@ public class ServersHttpTest {
         assertEquals("", new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
     }
 
+    /** Saves phone as the logged-in account. */
+    private void logInAs(Activity activity, String phone) {
+        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"" + phone + "\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+    }
+
     /** Saves phone as the logged-in account and shows the Mine tab in activity. */
     private MineFragment mineTabLoggedInAs(Activity activity, String phone) {
-        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"" + phone + "\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+        logInAs(activity, phone);
         MineFragment mine = new MineFragment();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         return mine;
+    }
+
+    /** The server's answer to a login request for phone. */
+    private String loginAnswer(Activity activity, String phone) throws Exception {
+        LoginRequest request = new LoginRequest(activity);
+        request.clientId = "client";
+        request.phone = phone;
+        answer[0] = null;
+        request.send(into(0));
+        return await(() -> answer[0]);
     }
 
     @Test
@@ -150,12 +165,7 @@ public class ServersHttpTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.create_album_btn).performClick();
         assertEquals("注销用户成功！", await(() -> ShadowToast.getTextOfLatestToast()));
         assertEquals("", new JSONObject(AppPrefs.getUserInfo(activity)).getString("mobilePhone"));
-
-        LoginRequest request = new LoginRequest(activity);
-        request.clientId = "client";
-        request.phone = "13900000000";
-        request.send(into(0));
-        assertTrue(await(() -> answer[0]).contains("logoff"));
+        assertTrue(loginAnswer(activity, "13900000000").contains("logoff"));
     }
 
     @Test
@@ -164,18 +174,13 @@ public class ServersHttpTest {
         MineFragment mine = mineTabLoggedInAs(activity, "13900000001");
         mine.getView().findViewById(R.id.rl_item_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
-        AppPrefs.saveUserInfo(activity, "{\"mobilePhone\":\"13900000002\",\"memberType\":\"4\",\"memberExpireTime\":\"0\"}");
+        logInAs(activity, "13900000002");
         mine.getView().findViewById(R.id.rl_item_phone).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.create_album_btn).performClick();
         assertEquals("注销用户成功！", await(() -> ShadowToast.getTextOfLatestToast()));
 
         for (String phone : new String[] {"13900000002", "13900000001"}) {
-            LoginRequest request = new LoginRequest(activity);
-            request.clientId = "client";
-            request.phone = phone;
-            answer[0] = null;
-            request.send(into(0));
-            assertEquals(phone + " deleted", phone.endsWith("2"), await(() -> answer[0]).contains("logoff"));
+            assertEquals(phone + " deleted", phone.endsWith("2"), loginAnswer(activity, phone).contains("logoff"));
         }
     }
 
