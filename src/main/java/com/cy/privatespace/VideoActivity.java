@@ -255,8 +255,11 @@ public class VideoActivity extends RootActivity implements EasyPermissions.Permi
                     //从数据库中获取最新的videoBean
                     PackageDao packageDao = new PackageDao(DatabaseHelper.getInstance().getDatabase());
                     videoBean = packageDao.getVideoByName(VideoActivity.this, videoBean.getFolderName());
-                    // This dialog was shown just before message 14 was posted with a delay.
-                    waitDialog.dismiss();
+                    // This dialog was shown just before message 14 was posted with a delay; an
+                    // earlier 14 may already have dismissed it.
+                    if (waitDialog != null) {
+                        waitDialog.dismiss();
+                    }
                     startAddVideo();
                     break;
                 default:
