@@ -8,7 +8,7 @@
 //   POST /privatespace/getauthcode      makes a code for part num and prints it to the log
 //   POST /privatespace/verifyauthcode   {"code":1} when part code is num's code, else {"code":0}
 //   POST /privatespace/login            user info for a verified phone; "logoff" for a deleted one
-//   POST /ajaxdata.ashx?type=3|4|5      bind an email (new user id), change it, user info with a
+//   POST /ajaxdata.ashx?type=3|4|5      bind an email and phone_no (new user id), change it, user info with a
 //                                       recovery code (printed to the log as the mail it stands for)
 // State is in memory. Refused requests get 403. Start: java -cp target/classes server.StandInServer
 // [port, default 8099] [settings file, default stubs/server/settings.json]
@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class StandInServer {
     public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     public final Map<String, String> authCodes = new ConcurrentHashMap<>();
     public final Map<String, String> emails = new ConcurrentHashMap<>();
+    public final Map<String, String> phoneNumbers = new ConcurrentHashMap<>();
     private final Set<String> verifiedPhones = ConcurrentHashMap.newKeySet();
     private final Set<String> deletedPhones = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextUserId = new AtomicInteger(1000);
@@ -123,6 +125,9 @@ public class StandInServer {
                 if ("3".equals(type) && form.get("email") != null) {
                     userId = String.valueOf(nextUserId.incrementAndGet());
                     emails.put(userId, form.get("email"));
+                    if (form.get("phone_no") != null) {
+                        phoneNumbers.put(userId, form.get("phone_no"));
+                    }
                     return "{\"result\":1,\"user_id\":\"" + userId + "\"}";
                 }
                 if ("4".equals(type) && userId != null && emails.containsKey(userId) && form.get("email") != null) {
@@ -140,14 +145,14 @@ public class StandInServer {
         }
     }
 
-    /** Form and query fields, as the app sends them (not URL-encoded). */
+    /** Form and query fields, URL-decoded as a form server reads them. */
     private static Map<String, String> parseForm(String text) {
         Map<String, String> fields = new HashMap<>();
         if (text != null) {
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.remote;
 
+import android.net.Uri;
+
 import com.cy.privatespace.PrivateSpaceApplication;
 import com.cy.privatespace.entity.UserInfoObject;
 
@@ -15,9 +17,8 @@ public class ServerUserApi extends UserApi {
     @Override
     public boolean isVerified(String userId, String email) {
         String url = "https://api.service.example/ajaxdata.ashx?type=4";
-        // Values are joined into the form body as they are, with no URL encoding, so an email
-        // holding & or = changes the fields sent.
-        String data = "user_id=" + userId + "&email=" + email;
+        // The email is URL-encoded, so one holding +, & or = reaches the server as it was typed.
+        String data = "user_id=" + userId + "&email=" + Uri.encode(email);
         HttpResponse httpResponse = HttpClient.post(url, null, data);
         if (httpResponse == null || httpResponse.statusCode != 200) {
             return false;
@@ -89,17 +90,17 @@ public class ServerUserApi extends UserApi {
     @Override
     public String getUserId(String email, String deviceId, String deviceIdBackup, String deviceName) {
         String url = "https://api.service.example/ajaxdata.ashx?type=3";
-        String data = "email=" + email;
+        String data = "email=" + Uri.encode(email);
         // Optional device fields are sent only when non-null and non-empty, so the server never
         // gets an empty phone_id, phone_no or phone_name.
         if(deviceId != null && !deviceId.equals("")){
             data += "&phone_id=" + deviceId;
         }
         if(deviceIdBackup != null && !deviceIdBackup.equals("")){
-            data += "&phone_no=" + deviceIdBackup;
+            data += "&phone_no=" + Uri.encode(deviceIdBackup);
         }
         if(deviceName != null && !deviceName.equals("")){
-            data += "&phone_name=" + deviceName;
+            data += "&phone_name=" + Uri.encode(deviceName);
         }
         HttpResponse httpResponse = HttpClient.post(url, null, data);
         if (httpResponse == null || httpResponse.statusCode != 200) {

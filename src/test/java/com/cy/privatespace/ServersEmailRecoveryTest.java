@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import app.db.DatabaseHelper;
@@ -87,5 +89,16 @@ public class ServersEmailRecoveryTest {
         code.setText(recovery);
         indent.findViewById(R.id.button_verify_indent_code).performClick();
         assertEquals(SetPwdActivity.class.getName(), shadowOf(indent).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePhoneNumberSentWithTheEmailKeepsItsPlusSign() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("+8613800000000");
+        SignEmailActivity sign = Robolectric.buildActivity(SignEmailActivity.class).setup().get();
+        ((EditText) sign.findViewById(R.id.email_mail)).setText("me@mail.example");
+        ((EditText) sign.findViewById(R.id.email_confirm)).setText("me@mail.example");
+        sign.findViewById(R.id.email_submit).performClick();
+        String userId = ServersHttpTest.await(() -> "me@mail.example".equals(userColumn("email")) ? userColumn("uer_id") : null);
+        assertEquals("+8613800000000", server.phoneNumbers.get(userId));
     }
 }
