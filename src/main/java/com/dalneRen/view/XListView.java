@@ -274,7 +274,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     if (pullRefreshEnable
                             && headerView.getVisiableHeight() > headerContentHeight) {
                         // Stays true after release, so resetHeaderHeight keeps the header open at
-                        // its content height.
+                        // its content height until setPullRefreshEnable(true) ends the refresh.
                         refreshing = true;
                         headerView.setState(2); // refreshing
                         if (xListViewListener != null) {
@@ -330,7 +330,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             // refreshing is disabled.
             headerContent.setVisibility(View.INVISIBLE);
         } else {
+            // Like setPullLoadEnable(true) for a load, this ends a refresh and closes the header.
+            refreshing = false;
+            headerView.setState(0); // normal
             headerContent.setVisibility(View.VISIBLE);
+            resetHeaderHeight();
         }
     }
 
@@ -367,7 +371,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     /**
      * onRefresh follows a pull-down release; onLoadMore follows a pull-up, a footer tap, or
-     * stopping at the footer.
+     * stopping at the footer. setPullRefreshEnable(true) and setPullLoadEnable(true) end them.
      */
     public interface XListViewListener {
         /**

@@ -2,6 +2,7 @@ package com.dalneRen.view;
 
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
@@ -45,5 +46,33 @@ public class AdsXListViewTest {
         assertEquals(0, footer.getBottomMargin());
         list.setPullLoadEnable(false);
         assertEquals(0, footer.findViewById(R.id.cy_plugin_xlistview_footer_content).getLayoutParams().height);
+    }
+
+    private static void pull(XListView list, float from, float to, int upAction) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
+        if (upAction >= 0) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, upAction, 0, to, 0));
+        }
+    }
+
+    @Test
+    public void aRefreshEndsAndTheNextPullIsReadyToRefreshAgain() {
+        XListView list = new XListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1, new String[]{"a"}));
+        XListViewHeader header = (XListViewHeader) list.getAdapter().getView(0, null, list);
+        int[] refreshes = new int[1];
+        list.setXListViewListener(new XListView.XListViewListener() {
+            public void onRefresh() { refreshes[0]++; }
+            public void onLoadMore() { }
+        });
+        pull(list, 0, 180, MotionEvent.ACTION_UP);
+        assertEquals(1, refreshes[0]);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.cy_plugin_xlistview_header_progress).getVisibility());
+
+        list.setPullRefreshEnable(true);
+        assertEquals(View.INVISIBLE, header.findViewById(R.id.cy_plugin_xlistview_header_progress).getVisibility());
+        pull(list, 0, 180, -1);
+        assertEquals("松开刷新数据", ((TextView) header.findViewById(R.id.cy_plugin_xlistview_header_hint)).getText().toString());
     }
 }
