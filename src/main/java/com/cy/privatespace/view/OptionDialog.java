@@ -42,6 +42,9 @@ public class OptionDialog extends BaseDialog {
         secondOption = findViewById(R.id.rl_second_option);
         firstOptionIcon = findViewById(R.id.iv_icon_first_option);
         secondOptionIcon = findViewById(R.id.iv_icon_second_option);
+        // Listeners go on first: setOnClickListener makes a view clickable again.
+        firstOption.setOnClickListener(this::onFirstOptionClick);
+        secondOption.setOnClickListener(this::onSecondOptionClick);
         if (!UserState.isLoggedIn(dialogContext) && UserState.isGuest(dialogContext)) {
             firstOptionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mine_bottom_2));
             secondOption.setClickable(true);
@@ -56,8 +59,6 @@ public class OptionDialog extends BaseDialog {
             secondOptionIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.mine_bottom_2_select));
             firstOption.setClickable(false);
         }
-        firstOption.setOnClickListener(this::onFirstOptionClick);
-        secondOption.setOnClickListener(this::onSecondOptionClick);
 
     }
 
