@@ -15,6 +15,11 @@ public class BannerPagerAdapter extends PagerAdapter {
     private int count;
     private List<Integer> imageIds;
 
+    public BannerPagerAdapter(Context context, List<Integer> imageIds) {
+        this.context = context;
+        this.imageIds = imageIds;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
