@@ -771,6 +771,7 @@ public class DeviceUtils {
         if (info == null || !info.isAvailable()) {
             return 0;
         }
+        int noNetworkType = 0;
         NetworkInfo wifiInfo = ConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (wifiInfo != null) {
             NetworkInfo.State state = wifiInfo.getState();
@@ -780,7 +781,8 @@ public class DeviceUtils {
                         || state == NetworkInfo.State.CONNECTING) {
                     return 1;
                 } else if (state == NetworkInfo.State.DISCONNECTED) {
-                    return 9;
+                    // Answered only if no mobile or ethernet connection comes up below.
+                    noNetworkType = 9;
                 }
             }
         }
@@ -834,7 +836,7 @@ public class DeviceUtils {
                 }
             }
         }
-        return 0;
+        return noNetworkType;
     }
 
     public static String getCarrierName(Context context) {
