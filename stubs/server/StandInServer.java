@@ -8,8 +8,9 @@
 //   POST /privatespace/getauthcode      makes a code for part num and prints it to the log
 //   POST /privatespace/verifyauthcode   {"code":1} when part code is num's code, else {"code":0}
 //   POST /privatespace/login            user info for a verified phone; "logoff" for a deleted one
-//   POST /ajaxdata.ashx?type=3|4|5      bind an email and phone_no (new user id), change it, user info with a
-//                                       recovery code (printed to the log as the mail it stands for)
+//   POST /ajaxdata.ashx?type=3|4|5      bind an email and phone_no (new user id), change it, user
+//                                       info with a recovery code (printed to the log as the mail
+//                                       it stands for)
 // State is in memory. Refused requests get 403. Start: java -cp target/classes server.StandInServer
 // [port, default 8099] [settings file, default stubs/server/settings.json]
 package server;

@@ -56,13 +56,18 @@ public class ServersEmailRecoveryTest {
         }
     }
 
+    /** Binds the email on the sign screen and answers the user id that the user server gave it. */
+    private static String bindEmail(String email) throws Exception {
+        SignEmailActivity sign = Robolectric.buildActivity(SignEmailActivity.class).setup().get();
+        ((EditText) sign.findViewById(R.id.email_mail)).setText(email);
+        ((EditText) sign.findViewById(R.id.email_confirm)).setText(email);
+        sign.findViewById(R.id.email_submit).performClick();
+        return ServersHttpTest.await(() -> email.equals(userColumn("email")) ? userColumn("uer_id") : null);
+    }
+
     @Test
     public void emailBoundChangedThenTheRecoveryCodeOpensSetPwd() throws Exception {
-        SignEmailActivity sign = Robolectric.buildActivity(SignEmailActivity.class).setup().get();
-        ((EditText) sign.findViewById(R.id.email_mail)).setText("me@mail.example");
-        ((EditText) sign.findViewById(R.id.email_confirm)).setText("me@mail.example");
-        sign.findViewById(R.id.email_submit).performClick();
-        String userId = ServersHttpTest.await(() -> "me@mail.example".equals(userColumn("email")) ? userColumn("uer_id") : null);
+        String userId = bindEmail("me@mail.example");
         assertEquals("me@mail.example", server.emails.get(userId));
 
         ChangeEmailActivity change = Robolectric.buildActivity(ChangeEmailActivity.class).setup().get();
@@ -94,11 +99,7 @@ public class ServersEmailRecoveryTest {
     @Test
     public void thePhoneNumberSentWithTheEmailKeepsItsPlusSign() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setLine1Number("+8613800000000");
-        SignEmailActivity sign = Robolectric.buildActivity(SignEmailActivity.class).setup().get();
-        ((EditText) sign.findViewById(R.id.email_mail)).setText("me@mail.example");
-        ((EditText) sign.findViewById(R.id.email_confirm)).setText("me@mail.example");
-        sign.findViewById(R.id.email_submit).performClick();
-        String userId = ServersHttpTest.await(() -> "me@mail.example".equals(userColumn("email")) ? userColumn("uer_id") : null);
+        String userId = bindEmail("me@mail.example");
         assertEquals("+8613800000000", server.phoneNumbers.get(userId));
     }
 }

@@ -48,11 +48,12 @@ public class AdsXListViewTest {
         assertEquals(0, footer.findViewById(R.id.cy_plugin_xlistview_footer_content).getLayoutParams().height);
     }
 
-    private static void pull(XListView list, float from, float to, int upAction) {
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, from, 0));
-        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
-        if (upAction >= 0) {
-            list.onTouchEvent(MotionEvent.obtain(0, 0, upAction, 0, to, 0));
+    /** Pulls the header down by 180 px and, if asked, lets go. */
+    private static void pull(XListView list, boolean release) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 180, 0));
+        if (release) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 180, 0));
         }
     }
 
@@ -66,13 +67,13 @@ public class AdsXListViewTest {
             public void onRefresh() { refreshes[0]++; }
             public void onLoadMore() { }
         });
-        pull(list, 0, 180, MotionEvent.ACTION_UP);
+        pull(list, true);
         assertEquals(1, refreshes[0]);
         assertEquals(View.VISIBLE, header.findViewById(R.id.cy_plugin_xlistview_header_progress).getVisibility());
 
         list.setPullRefreshEnable(true);
         assertEquals(View.INVISIBLE, header.findViewById(R.id.cy_plugin_xlistview_header_progress).getVisibility());
-        pull(list, 0, 180, -1);
+        pull(list, false);
         assertEquals("松开刷新数据", ((TextView) header.findViewById(R.id.cy_plugin_xlistview_header_hint)).getText().toString());
     }
 }
